@@ -1,0 +1,175 @@
+package com.ironsource.adqualitysdk.sdk.json;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
+
+public final class ConnectivityReceiver extends BroadcastReceiver
+{
+    private static int key;
+    static String TAG;
+    private boolean connected = false;
+    private Context context;
+    private Set listeners;
+
+    static 
+    {
+        initKey();
+        TAG = decode("", 284, true, 14, 20).intern();
+    }
+
+    public ConnectivityReceiver(Context context)
+    {
+        listeners = new HashSet();
+        this.context = context.getApplicationContext();
+        ErrorLogger.logDebug(TAG, decode("", 276, false, 27, 30).intern());
+        IntentFilter intentfilter = new IntentFilter();
+        intentfilter.addAction(decode("", 265, true, 19, 36).intern());
+        this.context.registerReceiver(this, intentfilter);
+    }
+
+    static void setConnectedStatic(ConnectivityReceiver connectivityreceiver, boolean flag)
+    {
+        connectivityreceiver.setConnected(flag);
+    }
+
+    static String getTag()
+    {
+        return TAG;
+    }
+
+    static boolean isConnectedStatic(ConnectivityReceiver connectivityreceiver, Context context)
+    {
+        return isNetworkConnected(context);
+    }
+
+    private static NetworkInfo getNetworkInfo(Context context)
+    {
+        if(context != null)
+            return ((ConnectivityManager)context.getSystemService(decode("", 289, false, 8, 12).intern())).getActiveNetworkInfo();
+        return null;
+    }
+
+    private static boolean isNetworkConnected(Context context)
+    {
+        boolean flag = false;
+        NetworkInfo networkinfo = getNetworkInfo(context);
+        if(networkinfo != null && networkinfo.isConnected())
+        {
+            flag = true;
+            ErrorLogger.logInfo(TAG, (new StringBuilder()).append(decode("", 277, true, 7, 8).intern()).append(networkinfo.getTypeName()).append(decode("", 273, true, 6, 11).intern()).toString());
+        }
+        return flag;
+    }
+
+    public synchronized void addListener(Listener2 listener2)
+    {
+        this.listeners.add(listener2);
+    }
+
+    public void notifyListeners()
+    {
+        Iterator iterator = copyListeners().iterator();
+        do
+        {
+            if(!iterator.hasNext())
+                return;
+            ((Listener2)iterator.next()).run();
+        } while(true);
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent)
+    {
+        TaskExecutor.execute(new ConnectivityTask(this, intent, context));
+    }
+
+    public synchronized void removeListener(Listener2 listener2)
+    {
+        this.listeners.remove(listener2);
+    }
+
+    public void unregister()
+    {
+        this.context.unregisterReceiver(this);
+    }
+
+    // Walks a snapshot of the listeners without notifying them.
+    public void visitListeners()
+    {
+        Iterator iterator = copyListeners().iterator();
+        do
+        {
+            if(!iterator.hasNext())
+                return;
+            iterator.next();
+        } while(true);
+    }
+
+    public synchronized boolean isConnected()
+    {
+        return connected;
+    }
+
+    private synchronized Set copyListeners()
+    {
+        return new HashSet(listeners);
+    }
+
+    private synchronized void setConnected(boolean flag)
+    {
+        this.connected = flag;
+    }
+
+    // Decodes an obfuscated string: shifts each char, rotates the result and optionally reverses it.
+    private static String decode(String s, int offset, boolean reverse, int rotation, int length)
+    {
+        char[] chars = s != null ? s.toCharArray() : null;
+        String result;
+        synchronized (CipherState.lock)
+        {
+            char[] out = new char[length];
+            CipherState.index = 0;
+            while (CipherState.index < length)
+            {
+                CipherState.current = chars[CipherState.index];
+                out[CipherState.index] = (char) (CipherState.current + offset);
+                out[CipherState.index] -= key;
+                CipherState.index++;
+            }
+            if (rotation > 0)
+            {
+                CipherState.shift = rotation;
+                char[] copy = new char[length];
+                System.arraycopy(out, 0, copy, 0, length);
+                System.arraycopy(copy, 0, out, length - CipherState.shift, CipherState.shift);
+                System.arraycopy(copy, CipherState.shift, out, 0, length - CipherState.shift);
+            }
+            if (reverse)
+            {
+                char[] reversed = new char[length];
+                CipherState.index = 0;
+                while (CipherState.index < length)
+                {
+                    reversed[CipherState.index] = out[length - CipherState.index - 1];
+                    CipherState.index++;
+                }
+                out = reversed;
+            }
+            result = new String(out);
+        }
+        return result;
+    }
+
+    static void initKey()
+    {
+        key = 180;
+    }
+}

@@ -1,0 +1,18 @@
+package com.ironsource.adqualitysdk.sdk.json;
+
+final class DisconnectVisitTask extends BaseTask
+{
+    private ConnectivityTask task;
+
+    DisconnectVisitTask(ConnectivityTask connectivitytask)
+    {
+        task = connectivitytask;
+    }
+
+    @Override
+    public final void run()
+    {
+        task.receiver.visitListeners();
+        ConnectivityReceiver.setConnectedStatic(task.receiver, false);
+    }
+}

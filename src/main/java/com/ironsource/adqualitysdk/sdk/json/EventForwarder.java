@@ -1,0 +1,16 @@
+package com.ironsource.adqualitysdk.sdk.json;
+
+import org.json.JSONObject;
+
+class EventForwarder implements EventListener {
+    private ControllerCallbacks owner;
+
+    EventForwarder(ControllerCallbacks owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onEventReceived(JSONObject data) {
+        EventDispatcher.dispatch(AdController.access$29400(owner.this$0), StringDecryptor.decodedString10, data);
+    }
+}

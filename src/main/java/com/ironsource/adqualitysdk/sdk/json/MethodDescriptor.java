@@ -1,0 +1,669 @@
+package com.ironsource.adqualitysdk.sdk.json;
+
+import android.graphics.Color;
+import android.graphics.PointF;
+import android.text.AndroidCharacter;
+import android.view.View;
+import android.view.ViewConfiguration;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MethodDescriptor extends ExpandableState {
+
+    // Counters driving opaque predicates; sSeed2 always stays odd and sCounter even,
+    // so the guarded failing branches never run.
+    private static int sCounter;
+
+    private static int sSeed2;
+
+    private static long sKey2;
+
+    private Class targetClass;
+
+    private int count;
+
+    private boolean enabled;
+
+    private List<Class> classes = new ArrayList();
+
+    private List<Class> extraClasses;
+
+    private int mode;
+
+    public MethodDescriptor() {
+        reset();
+    }
+
+    @Override
+    protected final void reset() {
+        sCounter = (sSeed2 + 1) % 128;
+        super.reset();
+        this.targetClass = null;
+        this.count = 0;
+        this.enabled = true;
+        this.classes.clear();
+        this.extraClasses = null;
+        this.mode = -1;
+        sSeed2 = (sCounter + 15) % 128;
+        if ((sSeed2 % 2) == 0) {
+            try {
+                ((MethodDescriptor) null).superHashCode();
+            } catch (Throwable runtime) {
+                throw runtime;
+            }
+        }
+    }
+
+    private void initialize(Class targetClass, int count, boolean enabled, List<Class> classes,
+            List<Class> extraClasses, int mode, int groupIndex, int flatIndex, boolean expanded, int childIndex) {
+        sSeed2 = (sCounter + 43) % 128;
+        if ((sSeed2 % 2) == 0) {
+            reset();
+            this.targetClass = targetClass;
+            this.count = count;
+            this.enabled = enabled;
+            this.classes = classes;
+            this.extraClasses = extraClasses;
+            this.mode = mode;
+            super.setPosition(groupIndex, flatIndex, expanded, childIndex);
+            try {
+                ((MethodDescriptor) null).superHashCode();
+            } catch (Throwable runtime) {
+                throw runtime;
+            }
+        } else {
+            reset();
+            this.targetClass = targetClass;
+            this.count = count;
+            this.enabled = enabled;
+            this.classes = classes;
+            this.extraClasses = extraClasses;
+            this.mode = mode;
+            super.setPosition(groupIndex, flatIndex, expanded, childIndex);
+        }
+        sSeed2 = (sCounter + 49) % 128;
+        if ((sSeed2 % 2) == 0) {
+            try {
+                ((MethodDescriptor) null).superHashCode();
+            } catch (Throwable runtime) {
+                throw runtime;
+            }
+        }
+    }
+
+    public final Class getTargetClass() {
+        sCounter = (sSeed2 + 61) % 128;
+        Class targetClass = this.targetClass;
+        sSeed2 = (sCounter + 47) % 128;
+        return targetClass;
+    }
+
+    public final int getCount() {
+        sCounter = (sSeed2 + 109) % 128;
+        if ((sCounter % 2) != 0) {
+            int result = this.count;
+            try {
+                int trap = 0 / 0;
+                return result;
+            } catch (Throwable runtime) {
+                throw runtime;
+            }
+        }
+        return this.count;
+    }
+
+    public final boolean isEnabled() {
+        sSeed2 = (sCounter + 103) % 128;
+        boolean enabled = this.enabled;
+        if ((sSeed2 % 2) == 0) {
+            try {
+                int trap = 59 / 0;
+            } catch (Throwable runtime) {
+                throw runtime;
+            }
+        }
+        return enabled;
+    }
+
+    public final List<Class> getClasses() {
+        sCounter = (sSeed2 + 87) % 128;
+        List<Class> classes = this.classes;
+        sSeed2 = (sCounter + 29) % 128;
+        if ((sSeed2 % 2) == 0) {
+            try {
+                int trap = 8 / 0;
+                return classes;
+            } catch (Throwable runtime) {
+                throw runtime;
+            }
+        }
+        return classes;
+    }
+
+    public final List<Class> getExtraClasses() {
+        sSeed2 = (sCounter + 85) % 128;
+        List<Class> extraClasses = this.extraClasses;
+        sSeed2 = (sCounter + 35) % 128;
+        if ((sSeed2 % 2) == 0) {
+            try {
+                int trap = ((Object[]) null).length;
+                return extraClasses;
+            } catch (Throwable runtime) {
+                throw runtime;
+            }
+        }
+        return extraClasses;
+    }
+
+    public final int getMode() {
+        sSeed2 = (sCounter + 23) % 128;
+        int mode = this.mode;
+        sSeed2 = (sCounter + 85) % 128;
+        return mode;
+    }
+
+    @Override
+    public final Object invoke(String method, List<Object> args, CallScope callScope, Arguments arguments) {
+        int i = -1;
+        switch (method.hashCode()) {
+            case -1459300997:
+                if (method.equals(
+                        decryptName("",
+                                49199 - (ViewConfiguration.getPressedStateDuration() >> 16))
+                                .intern())) {
+                    i = 3;
+                    break;
+                }
+                break;
+            case -1241061379:
+                if (method.equals(
+                        decryptName("",
+                                36913 - (android.os.Process.myPid() >> 22))
+                                .intern())) {
+                    sCounter = (sSeed2 + 23) % 128;
+                    i = 2;
+                    break;
+                }
+                break;
+            case -1088102080:
+                if (method.equals(
+                        decryptName("",
+                                21731 - AndroidCharacter.getMirror('0'))
+                                .intern())) {
+                    i = 4;
+                    break;
+                }
+                break;
+            case 206689723:
+                if (method.equals(
+                        decryptName("",
+                                8387 - (ViewConfiguration.getDoubleTapTimeout() >> 16))
+                                .intern())) {
+                    sSeed2 = (sCounter + 101) % 128;
+                    i = 0;
+                    break;
+                }
+                break;
+            case 853613177: {
+                float length = PointF.length(0.0f, 0.0f);
+                if (method.equals(
+                        decryptName("",
+                                25301 - (length > 0.0f ? 1 : length == 0.0f ? 0 : -1))
+                                .intern())) {
+                    sCounter = (sSeed2 + 41) % 128;
+                    i = 5;
+                    break;
+                }
+                break;
+            }
+            case 1891399424:
+                if (method.equals(
+                        decryptName("", View.resolveSize(0, 0) + 13873).intern())) {
+                    sSeed2 = (sCounter + 39) % 128;
+                    i = 6;
+                    break;
+                }
+                break;
+            case 1937715060:
+                if (method.equals(
+                        decryptName("",
+                                18341 - (ViewConfiguration.getMaximumDrawingCacheSize() >> 24))
+                                .intern())) {
+                    i = 1;
+                    break;
+                }
+                break;
+        }
+        switch (i) {
+            case 0:
+                initialize(
+                        getArgument(args, 0, Class.class),
+                        getArgument(args, 1, Integer.class).intValue(),
+                        getArgument(args, 2, Boolean.class).booleanValue(),
+                        getArgument(args, 3, List.class),
+                        getArgument(args, 4, List.class),
+                        getArgument(args, 5, Integer.class).intValue(),
+                        getArgument(args, 6, Integer.class).intValue(),
+                        getArgument(args, 7, Integer.class).intValue(),
+                        getArgument(args, 8, Boolean.class).booleanValue(),
+                        getArgument(args, 9, Integer.class).intValue());
+                return null;
+            case 1:
+                return getTargetClass();
+            case 2:
+                return Integer.valueOf(getCount());
+            case 3:
+                return Boolean.valueOf(isEnabled());
+            case 4:
+                return getClasses();
+            case 5:
+                return getExtraClasses();
+            case 6:
+                return Integer.valueOf(getMode());
+            default:
+                return super.invoke(method, args, callScope, arguments);
+        }
+    }
+
+    public static final class MethodDescriptorBuilder extends Base implements Chainable {
+
+        // Counters driving opaque predicates; sCounterC always stays odd and sCounterB even.
+        private static int sCounterB;
+
+        private static int sCounterC = 1;
+
+        private static long sKeyB = -1148097306253483890L;
+
+        private static long sKeyC = 3947736385401071321L;
+
+        private MethodDescriptor descriptor = new MethodDescriptor();
+
+        private MethodDescriptorBuilder setTargetClass(Class targetClass) {
+            sCounterC = (sCounterB + 85) % 128;
+            this.descriptor.targetClass = targetClass;
+            sCounterB = (sCounterC + 55) % 128;
+            if ((sCounterB % 2) != 0) {
+                try {
+                    int trap = ((Object[]) null).length;
+                    return this;
+                } catch (Throwable runtime) {
+                    throw runtime;
+                }
+            }
+            return this;
+        }
+
+        private MethodDescriptorBuilder setCount(int count) {
+            sCounterC = (sCounterB + 19) % 128;
+            this.descriptor.count = count;
+            sCounterB = (sCounterC + 97) % 128;
+            if ((sCounterB % 2) != 0) {
+                try {
+                    ((MethodDescriptorBuilder) null).superHashCode();
+                    return this;
+                } catch (Throwable runtime) {
+                    throw runtime;
+                }
+            }
+            return this;
+        }
+
+        private MethodDescriptorBuilder setEnabled(boolean enabled) {
+            sCounterC = (sCounterB + 17) % 128;
+            this.descriptor.enabled = enabled;
+            sCounterB = (sCounterC + 123) % 128;
+            if ((sCounterB % 2) != 0) {
+                try {
+                    int trap = 48 / 0;
+                    return this;
+                } catch (Throwable runtime) {
+                    throw runtime;
+                }
+            }
+            return this;
+        }
+
+        private MethodDescriptorBuilder addFlags(int flag) {
+            sCounterC = (sCounterB + 121) % 128;
+            this.descriptor.groupIndex |= flag;
+            sCounterB = (sCounterC + 117) % 128;
+            return this;
+        }
+
+        private MethodDescriptorBuilder addOptions(int options) {
+            sCounterB = (sCounterC + 83) % 128;
+            this.descriptor.flatIndex |= options;
+            sCounterB = (sCounterC + 75) % 128;
+            if ((sCounterB % 2) != 0) {
+                try {
+                    int trap = 29 / 0;
+                    return this;
+                } catch (Throwable runtime) {
+                    throw runtime;
+                }
+            }
+            return this;
+        }
+
+        private MethodDescriptorBuilder configure(boolean expanded, int childIndex) {
+            sCounterB = (sCounterC + 39) % 128;
+            this.descriptor.expanded = expanded;
+            this.descriptor.childIndex = childIndex;
+            sCounterC = (sCounterB + 107) % 128;
+            if ((sCounterC % 2) == 0) {
+                try {
+                    int trap = 97 / 0;
+                    return this;
+                } catch (Throwable runtime) {
+                    throw runtime;
+                }
+            }
+            return this;
+        }
+
+        private MethodDescriptorBuilder addClass(Class cls) {
+            sCounterB = (sCounterC + 13) % 128;
+            if ((sCounterB % 2) == 0) {
+                this.descriptor.classes.add(cls);
+                return this;
+            }
+            try {
+                this.descriptor.classes.add(cls);
+                int trap = 81 / 0;
+                return this;
+            } catch (Throwable runtime) {
+                throw runtime;
+            }
+        }
+
+        private MethodDescriptorBuilder setClasses(List<Class> extraClasses) {
+            sCounterC = (sCounterB + 1) % 128;
+            this.descriptor.extraClasses = extraClasses;
+            if ((sCounterC % 2) == 0) {
+                try {
+                    int trap = 20 / 0;
+                } catch (Throwable runtime) {
+                    throw runtime;
+                }
+            }
+            return this;
+        }
+
+        private MethodDescriptorBuilder setMode(int mode) {
+            sCounterB = (sCounterC + 61) % 128;
+            this.descriptor.mode = mode;
+            sCounterB = (sCounterC + 79) % 128;
+            if ((sCounterB % 2) != 0) {
+                try {
+                    int trap = ((Object[]) null).length;
+                    return this;
+                } catch (Throwable runtime) {
+                    throw runtime;
+                }
+            }
+            return this;
+        }
+
+        private MethodDescriptorBuilder resetDescriptor() {
+            sCounterC = (sCounterB + 25) % 128;
+            this.descriptor.reset();
+            sCounterC = (sCounterB + 75) % 128;
+            if ((sCounterC % 2) == 0) {
+                try {
+                    ((MethodDescriptorBuilder) null).superHashCode();
+                    return this;
+                } catch (Throwable runtime) {
+                    throw runtime;
+                }
+            }
+            return this;
+        }
+
+        private MethodDescriptor build() {
+            MethodDescriptor descriptor;
+            sCounterC = (sCounterB + 45) % 128;
+            if ((sCounterC % 2) == 0) {
+                descriptor = this.descriptor;
+                try {
+                    int trap = ((Object[]) null).length;
+                } catch (Throwable runtime) {
+                    throw runtime;
+                }
+            } else {
+                descriptor = this.descriptor;
+            }
+            sCounterC = (sCounterB + 89) % 128;
+            return descriptor;
+        }
+
+        @Override
+        public final Object invoke(String name, List<Object> args, CallScope scope,
+                Arguments runArgs) {
+            while (true) {
+                int ret;
+                switch (name.hashCode()) {
+                    case -2020212392:
+                        if (name.equals(
+                                decryptMember("", ViewConfiguration.getJumpTapTimeout() >> 16)
+                                        .intern())) {
+                            ret = 8;
+                            break;
+                        }
+                        ret = -1;
+                        break;
+                    case -600792781: {
+                        float length = PointF.length(0.0f, 0.0f);
+                        if (name.equals(
+                                decryptMember("",
+                                        length > 0.0f ? 1 : length == 0.0f ? 0 : -1)
+                                        .intern())) {
+                            sCounterC = (sCounterB + 1) % 128;
+                            ret = 3;
+                            break;
+                        }
+                        ret = -1;
+                        break;
+                    }
+                    case 94094958:
+                        if (name.equals(
+                                decryptMember("",
+                                        ViewConfiguration.getMaximumFlingVelocity() >> 16)
+                                        .intern())) {
+                            ret = 10;
+                            break;
+                        }
+                        ret = -1;
+                        break;
+                    case 108404047:
+                        if (name.equals(
+                                decryptLookup("", Color.red(0) + 60017).intern())) {
+                            sCounterC = (sCounterB + 31) % 128;
+                            ret = (sCounterC % 2) == 0 ? 29 : 9;
+                            break;
+                        }
+                        ret = -1;
+                        break;
+                    case 132643084:
+                        if (name.equals(
+                                decryptLookup("",
+                                        32233 - (ViewConfiguration.getFadingEdgeLength() >> 16))
+                                        .intern())) {
+                            sCounterC = (sCounterB + 29) % 128;
+                            ret = 2;
+                            break;
+                        }
+                        ret = -1;
+                        break;
+                    case 200590504:
+                        if (name.equals(
+                                decryptMember("", Color.green(0))
+                                        .intern())) {
+                            ret = 4;
+                            break;
+                        }
+                        ret = -1;
+                        break;
+                    case 387034026:
+                        if (name.equals(
+                                decryptMember("", android.os.Process.getThreadPriority(0) + 20 >> 6)
+                                        .intern())) {
+                            ret = 7;
+                            break;
+                        }
+                        ret = -1;
+                        break;
+                    case 391966482:
+                        if (name.equals(
+                                decryptLookup("", Color.blue(0) + 13159)
+                                        .intern())) {
+                            sCounterB = (sCounterC + 61) % 128;
+                            ret = (sCounterB % 2) != 0 ? 3 : 5;
+                            break;
+                        }
+                        ret = -1;
+                        break;
+                    case 393987200:
+                        if (name.equals(
+                                decryptLookup("",
+                                        (ViewConfiguration.getTouchSlop() >> 8) + 38149)
+                                        .intern())) {
+                            ret = 0;
+                            break;
+                        }
+                        ret = -1;
+                        break;
+                    case 1423210564:
+                        if (name.equals(
+                                decryptLookup("",
+                                        (ViewConfiguration.getScrollDefaultDelay() >> 16) + 22469)
+                                        .intern())) {
+                            sCounterC = (sCounterB + 41) % 128;
+                            ret = (sCounterC % 2) == 0 ? 17 : 6;
+                            break;
+                        }
+                        ret = -1;
+                        break;
+                    case 1773646829:
+                        if (name.equals(
+                                decryptLookup("",
+                                        48187 - (ViewConfiguration.getKeyRepeatTimeout() >> 16))
+                                        .intern())) {
+                            sCounterB = (sCounterC + 75) % 128;
+                            ret = 1;
+                            break;
+                        }
+                        ret = -1;
+                        break;
+                    default:
+                        ret = -1;
+                        break;
+                }
+                switch (ret) {
+                    case 0:
+                        return setTargetClass(
+                                getArgument(args, 0, Class.class));
+                    case 1:
+                        return setClasses(
+                                getArgument(args, 0, List.class));
+                    case 2:
+                        return setMode(
+                                getArgument(args, 0, Integer.class).intValue());
+                    case 3:
+                        return setCount(
+                                getArgument(args, 0, Integer.class).intValue());
+                    case 4:
+                        return setEnabled(
+                                getArgument(args, 0, Boolean.class).booleanValue());
+                    case 5:
+                        return addFlags(
+                                getArgument(args, 0, Integer.class).intValue());
+                    case 6:
+                        return addOptions(
+                                getArgument(args, 0, Integer.class).intValue());
+                    case 7:
+                        boolean booleanValue =
+                                getArgument(args, 0, Boolean.class).booleanValue();
+                        return configure(booleanValue,
+                                args.size() > 1 ? getArgument(args, 1, Integer.class).intValue() : -1);
+                    case 8:
+                        return addClass(
+                                getArgument(args, 0, Class.class));
+                    case 9:
+                        return resetDescriptor();
+                    case 10:
+                        return build();
+                    default:
+                        continue;
+                }
+            }
+        }
+
+        // Decodes an obfuscated string literal with a position-dependent XOR key.
+        private static String decryptLookup(String str, int j) {
+            char[] toCharArray = (char[]) (str != null ? str.toCharArray() : str);
+            String result;
+            synchronized (StringCrypto.sLock) {
+                StringCrypto.sSeed = j;
+                char[] cArr = new char[toCharArray.length];
+                StringCrypto.sIndex = 0;
+                while (StringCrypto.sIndex < toCharArray.length) {
+                    cArr[StringCrypto.sIndex] = (char) (toCharArray[StringCrypto.sIndex] ^ (sKeyC
+                            ^ (StringCrypto.sIndex * StringCrypto.sSeed)));
+                    StringCrypto.sIndex++;
+                }
+                result = new String(cArr);
+            }
+            return result;
+        }
+
+        // Decodes an obfuscated string literal; the first four prepared chars act as the key.
+        private static String decryptMember(String str, int j) {
+            char[] toCharArray = (char[]) (str != null ? str.toCharArray() : str);
+            String result;
+            synchronized (StringDecoder.sLock) {
+                char[] prepare = StringDecoder.prepare(sKeyB, toCharArray, j);
+                StringDecoder.sIndex = 4;
+                while (StringDecoder.sIndex < prepare.length) {
+                    StringDecoder.sOffset = StringDecoder.sIndex - 4;
+                    prepare[StringDecoder.sIndex] = (char) (prepare[StringDecoder.sIndex] ^ (
+                            (StringDecoder.sOffset * sKeyB) ^ prepare[StringDecoder.sIndex % 4]));
+                    StringDecoder.sIndex++;
+                }
+                result = new String(prepare, 4, prepare.length - 4);
+            }
+            return result;
+        }
+
+        private int superHashCode() {
+            return super.hashCode();
+        }
+    }
+
+    static {
+        sSeed2 = 1;
+        sKey2 = 6363336602473142277L;
+    }
+
+    // Decodes an obfuscated string literal with a position-dependent XOR key.
+    private static String decryptName(String str, int j) {
+        char[] toCharArray = (char[]) (str != null ? str.toCharArray() : str);
+        String result;
+        synchronized (StringCrypto.sLock) {
+            StringCrypto.sSeed = j;
+            char[] cArr = new char[toCharArray.length];
+            StringCrypto.sIndex = 0;
+            while (StringCrypto.sIndex < toCharArray.length) {
+                cArr[StringCrypto.sIndex] = (char) (toCharArray[StringCrypto.sIndex] ^ (sKey2
+                        ^ (StringCrypto.sIndex * StringCrypto.sSeed)));
+                StringCrypto.sIndex++;
+            }
+            result = new String(cArr);
+        }
+        return result;
+    }
+
+    private int superHashCode() {
+        return super.hashCode();
+    }
+}

@@ -1,0 +1,18 @@
+package com.ironsource.adqualitysdk.sdk.json;
+
+final class ResetVisitTask extends BaseTask
+{
+    private ConnectivityTask task;
+
+    ResetVisitTask(ConnectivityTask connectivitytask)
+    {
+        task = connectivitytask;
+    }
+
+    @Override
+    public final void run()
+    {
+        ConnectivityReceiver.setConnectedStatic(task.receiver, false);
+        task.receiver.visitListeners();
+    }
+}

@@ -1,0 +1,19 @@
+package com.ironsource.adqualitysdk.sdk.json;
+
+final class SendTaskListener implements CompletionListener {
+    private SendTask task;
+    private Request request;
+    private ResultCallback callback;
+
+    SendTaskListener(SendTask task, Request request, ResultCallback callback) {
+        this.task = task;
+        this.request = request;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onComplete() {
+        this.task.owner.tracker.settings.getClient().unregister(this);
+        this.task.owner.tracker.send(this.request, this.callback);
+    }
+}

@@ -1,0 +1,9 @@
+package wc.welcomecenter.rubberband;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "wc.welcomecenter.rubberband";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 2;
+  public static final String VERSION_NAME = "0.2";
+}

@@ -8,7 +8,7 @@ import android.os.Looper;
 public final class ActivityWatcher {
 
     ResumeCallback callback;
-    private ActivityLifecycleListener lifecycleListener;
+    private ActivityCallbacksAdapter lifecycleListener;
     private Handler mainHandler;
     boolean resumePending = false;
 
@@ -62,13 +62,13 @@ public final class ActivityWatcher {
             }
         };
 
-        ActivityLifecycleRegistry.getInstance().register(lifecycleListener);
+        ActivityMonitor.getInstance().register(lifecycleListener);
     }
 
     public final void release() {
         mainHandler.removeCallbacksAndMessages(null);
         if (lifecycleListener != null) {
-            ActivityLifecycleRegistry.getInstance().unregister(lifecycleListener);
+            ActivityMonitor.getInstance().unregister(lifecycleListener);
             lifecycleListener = null;
         }
     }

@@ -89,7 +89,7 @@ public final class AppInfoBuilder {
         } catch (JSONException ex) {
             // A JSONException is only logged. The merges below still run on whatever fields were
             // already written.
-            Logger.log(decodeString(new int[] { 244532875, -1469765687, 255137123, -984189150, 2069514116, 1545944376, -857033790,
+            Logger.error(decodeString(new int[] { 244532875, -1469765687, 255137123, -984189150, 2069514116, 1545944376, -857033790,
                     -1801189601, -2116138579, -1066875960, 1619615287, 1760186527, 1697063361, -538687103 },
                     26 + View.MeasureSpec.getMode(0)).intern(), decodeString(
                     new int[] { 2077415242, 15316906, 935858530, -2012112192, -133990066, -1800670884, 1110702739, -1440087012,

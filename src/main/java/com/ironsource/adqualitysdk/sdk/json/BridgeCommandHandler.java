@@ -579,52 +579,52 @@ public final class BridgeCommandHandler extends BaseFunction implements Chainabl
 
         switch(action) {
             case 0:
-                this.addToStringIds(this.getString(params, 0, String.class));
+                this.addToStringIds(this.getArgument(params, 0, String.class));
                 break;
             case 1:
-                this.addAllStringIds(this.getString(params, 0, List.class));
+                this.addAllStringIds(this.getArgument(params, 0, List.class));
                 break;
             case 2:
-                this.addToListItems(this.getString(params, 0, String.class));
+                this.addToListItems(this.getArgument(params, 0, String.class));
                 break;
             case 3:
-                this.addAllListItems(this.getString(params, 0, List.class));
+                this.addAllListItems(this.getArgument(params, 0, List.class));
                 break;
             case 4:
-                this.addToSingleNames(this.getString(params, 0, String.class));
+                this.addToSingleNames(this.getArgument(params, 0, String.class));
                 break;
             case 5:
-                this.addAllSingleNames(this.getString(params, 0, List.class));
+                this.addAllSingleNames(this.getArgument(params, 0, List.class));
                 break;
             case 6:
-                this.addToGroupNames(this.getString(params, 0, String.class));
+                this.addToGroupNames(this.getArgument(params, 0, String.class));
                 break;
             case 7:
-                this.addAllGroupNames(this.getString(params, 0, List.class));
+                this.addAllGroupNames(this.getArgument(params, 0, List.class));
                 break;
             case 8:
-                this.addToTagNames(this.getString(params, 0, String.class));
+                this.addToTagNames(this.getArgument(params, 0, String.class));
                 break;
             case 9:
-                this.addAllTagNames(this.getString(params, 0, List.class));
+                this.addAllTagNames(this.getArgument(params, 0, List.class));
                 break;
             case 10:
-                this.addToPathNames(this.getString(params, 0, String.class));
+                this.addToPathNames(this.getArgument(params, 0, String.class));
                 break;
             case 11:
-                this.addAllPathNames(this.getString(params, 0, List.class));
+                this.addAllPathNames(this.getArgument(params, 0, List.class));
                 break;
             case 12:
-                this.addToExtraNames(this.getString(params, 0, String.class));
+                this.addToExtraNames(this.getArgument(params, 0, String.class));
                 break;
             case 13:
-                this.addAllExtraNames(this.getString(params, 0, List.class));
+                this.addAllExtraNames(this.getArgument(params, 0, List.class));
                 break;
             case 14:
-                this.setPrimaryItem(JsonItem.of(this.getString(params, 0, Integer.class).intValue()));
+                this.setPrimaryItem(JsonItem.of(this.getArgument(params, 0, Integer.class).intValue()));
                 break;
             case 15:
-                this.setSecondaryItem(JsonItem.of(this.getString(params, 0, Integer.class).intValue()));
+                this.setSecondaryItem(JsonItem.of(this.getArgument(params, 0, Integer.class).intValue()));
                 break;
             case 16:
                 return this.toJson();

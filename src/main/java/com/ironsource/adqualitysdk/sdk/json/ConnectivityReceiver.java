@@ -29,7 +29,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver
     {
         listeners = new HashSet();
         this.context = context.getApplicationContext();
-        ErrorLogger.logDebug(TAG, decode("", 276, false, 27, 30).intern());
+        Logger.debug(TAG, decode("", 276, false, 27, 30).intern());
         IntentFilter intentfilter = new IntentFilter();
         intentfilter.addAction(decode("", 265, true, 19, 36).intern());
         this.context.registerReceiver(this, intentfilter);
@@ -64,7 +64,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver
         if(networkinfo != null && networkinfo.isConnected())
         {
             flag = true;
-            ErrorLogger.logInfo(TAG, (new StringBuilder()).append(decode("", 277, true, 7, 8).intern()).append(networkinfo.getTypeName()).append(decode("", 273, true, 6, 11).intern()).toString());
+            Logger.info(TAG, (new StringBuilder()).append(decode("", 277, true, 7, 8).intern()).append(networkinfo.getTypeName()).append(decode("", 273, true, 6, 11).intern()).toString());
         }
         return flag;
     }
@@ -81,14 +81,14 @@ public final class ConnectivityReceiver extends BroadcastReceiver
         {
             if(!iterator.hasNext())
                 return;
-            ((Listener2)iterator.next()).run();
+            ((Listener2)iterator.next()).onChange();
         } while(true);
     }
 
     @Override
     public void onReceive(Context context, Intent intent)
     {
-        TaskExecutor.execute(new ConnectivityTask(this, intent, context));
+        BackgroundExecutor.execute(new ConnectivityTask(this, intent, context));
     }
 
     public synchronized void removeListener(Listener2 listener2)

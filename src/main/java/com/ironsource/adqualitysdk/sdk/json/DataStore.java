@@ -128,7 +128,7 @@ public class DataStore {
      */
     public final void putWithTimestamp(String key, String value) {
         put(key, value);
-        put(toKey(key), Long.toString(TimeSource.now()));
+        put(toKey(key), Long.toString(Dispatcher.now()));
     }
 
     /**
@@ -163,7 +163,7 @@ public class DataStore {
         String result = getString(toKey(key));
         if (result != null) {
             long ts = Long.parseLong(result);
-            long delta = TimeSource.now() - ts;
+            long delta = Dispatcher.now() - ts;
             return delta >= expirestInMs;
         }
         return true;

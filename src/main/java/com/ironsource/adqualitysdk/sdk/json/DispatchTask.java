@@ -36,13 +36,13 @@ final class DispatchTask extends AsyncTask<Object, Object, Object> {
             return;
         }
         try {
-            ResponseRecord record = resultProvider.fetch();
+            ServerResponse record = resultProvider.fetch();
             if (record == null) {
                 BackgroundExecutor.execute(new ResponseTask(record, callback));
                 return;
             }
             String responseBody = JsonHttpSender.responseBody(record);
-            ErrorLogger.debug(EventSender.tag(),
+            Logger.debug(EventSender.tag(),
                     new StringBuilder()
                     .append(decrypt(new int[]{},
                     "",

@@ -40,7 +40,7 @@ public final class ErrorReports {
             long packedPosition = ExpandableListView.getPackedPositionForGroup(0);
             long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
             float maxVolume = AudioTrack.getMaxVolume();
-            ErrorLogger.log(decode(
+            Logger.error(decode(
                     "" ,
                     144 + TextUtils.lastIndexOf("", '0', 0),
                     true, 10 - (ViewConfiguration.getDoubleTapTimeout()>>16),

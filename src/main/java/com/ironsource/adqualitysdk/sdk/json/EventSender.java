@@ -95,7 +95,7 @@ public final class EventSender {
             empty = TextUtils.isEmpty(name);
         }
         if (empty) {
-            ErrorLogger.error(logTag,
+            Logger.error(logTag,
                     decrypt(new int[]{}, 77 - (ViewConfiguration.getPressedStateDuration() >> 16)).intern());
             int i2 = index + 23;
             counter = i2 % 128;
@@ -122,7 +122,7 @@ public final class EventSender {
         } else {
             message = decrypt(new int[]{}, (ViewConfiguration.getMaximumFlingVelocity() >> 16) + 63);
         }
-        ErrorLogger.info(logTag, message.intern());
+        Logger.info(logTag, message.intern());
     }
 
     // Decodes an obfuscated string constant with a 16-round block cipher.
@@ -173,7 +173,7 @@ public final class EventSender {
     }
 
     interface ResultProvider {
-        ResponseRecord fetch();
+        ServerResponse fetch();
     }
 
     private int superHashCode() {

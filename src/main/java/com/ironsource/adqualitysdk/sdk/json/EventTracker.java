@@ -96,7 +96,7 @@ public final class EventTracker {
                 (ViewConfiguration.getPressedStateDuration() >> 16) + 1).intern()
                 + key;
         final String storeKey = r.getStoreKey();
-        this.store.putWithTimestamp(storeKey, SdkConfig.getInstance().getToken(), new EventTrackerCallback(this, cacheKey, r, storeKey, callback));
+        this.store.isExpiredAsync(storeKey, SdkConfig.getInstance().getToken(), new EventTrackerCallback(this, cacheKey, r, storeKey, callback));
     }
 
     // Shifts each char, rotates the result left by the given amount and optionally reverses it

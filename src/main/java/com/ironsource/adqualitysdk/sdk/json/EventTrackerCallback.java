@@ -18,7 +18,7 @@ final class EventTrackerCallback implements DataStore.BoolCallback {
     @Override
     public final void onResult(boolean enabled) {
         if (SdkConfig.getInstance().isEnabled() && enabled) {
-            Dispatcher.dispatch(new SendTask(this), this.cacheKey, this.request, this.key, this.callback);
+            Dispatcher.submit(new SendTask(this), this.cacheKey, this.request, this.key, this.callback);
         }
     }
 }

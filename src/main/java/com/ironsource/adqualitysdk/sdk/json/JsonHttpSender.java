@@ -37,11 +37,11 @@ public final class JsonHttpSender {
     private static char pivot = '\u0006';
     private static char[] pairTable = {};
 
-    public static ResponseRecord postJson(JSONObject body, String url) {
+    public static ServerResponse postJson(JSONObject body, String url) {
         int tmp = sequenceB + 105;
         sequenceA = tmp % 128;
         int result = tmp % 2;
-        ResponseRecord record;
+        ServerResponse record;
         try {
             HttpURLConnection connection = openPostConnection(url);
             byte[] payload = prepareBody(connection, body);
@@ -58,9 +58,9 @@ public final class JsonHttpSender {
                     int length = ((Object[]) null).length;
                 }
             }
-            record = new ResponseRecord(responseBody, responseCode, responseMessage, Dispatcher.now() - startTime);
+            record = new ServerResponse(responseBody, responseCode, responseMessage, Dispatcher.now() - startTime);
         } catch (Throwable th) {
-            ErrorLogger.error(decryptChars(127 - (ViewConfiguration.getJumpTapTimeout() >> 16), (int[]) null, (String) null, "").intern(), new StringBuilder().append(decryptChars(126 - MotionEvent.axisFromString(""), (int[]) null, (String) null, "").intern()).append(th.getLocalizedMessage()).toString(), th);
+            Logger.error(decryptChars(127 - (ViewConfiguration.getJumpTapTimeout() >> 16), (int[]) null, (String) null, "").intern(), new StringBuilder().append(decryptChars(126 - MotionEvent.axisFromString(""), (int[]) null, (String) null, "").intern()).append(th.getLocalizedMessage()).toString(), th);
             return null;
         }
         int tmp3 = sequenceB + 63;
@@ -71,7 +71,7 @@ public final class JsonHttpSender {
         return record;
     }
 
-    public static ResponseRecord get(String url) {
+    public static ServerResponse get(String url) {
         int tmp = sequenceA + 91;
         sequenceB = tmp % 128;
         int result = tmp % 2;
@@ -89,9 +89,9 @@ public final class JsonHttpSender {
                     int length = ((Object[]) null).length;
                 }
             }
-            return new ResponseRecord(responseBody, responseCode, responseMessage, Dispatcher.now() - startTime);
+            return new ServerResponse(responseBody, responseCode, responseMessage, Dispatcher.now() - startTime);
         } catch (Throwable th) {
-            ErrorLogger.error(decryptChars(127 + (ViewConfiguration.getMinimumFlingVelocity() >> 16), (int[]) null, (String) null, "").intern(), new StringBuilder().append(unscramble("", 27 - View.resolveSize(0, 0), (byte) (26 + Gravity.getAbsoluteGravity(0, 0))).intern()).append(th.getLocalizedMessage()).toString(), th);
+            Logger.error(decryptChars(127 + (ViewConfiguration.getMinimumFlingVelocity() >> 16), (int[]) null, (String) null, "").intern(), new StringBuilder().append(unscramble("", 27 - View.resolveSize(0, 0), (byte) (26 + Gravity.getAbsoluteGravity(0, 0))).intern()).append(th.getLocalizedMessage()).toString(), th);
             return null;
         }
     }
@@ -181,7 +181,7 @@ public final class JsonHttpSender {
             }
             return response.toString();
         } catch (Throwable th) {
-            ErrorLogger.error(decryptChars(128 + ImageFormat.getBitsPerPixel(0), (int[]) null, (String) null, "").intern(), unscramble("", 22 + KeyEvent.keyCodeFromString(""), (byte) (111 - TextUtils.indexOf("", '0', 0, 0))).intern(), th);
+            Logger.error(decryptChars(128 + ImageFormat.getBitsPerPixel(0), (int[]) null, (String) null, "").intern(), unscramble("", 22 + KeyEvent.keyCodeFromString(""), (byte) (111 - TextUtils.indexOf("", '0', 0, 0))).intern(), th);
             return null;
         } finally {
             closeQuietly(stream);
@@ -274,7 +274,7 @@ public final class JsonHttpSender {
         return result;
     }
 
-    public static String responseBody(ResponseRecord response) {
+    public static String responseBody(ServerResponse response) {
         int tmp = sequenceA + 67;
         sequenceB = tmp % 128;
         int result = tmp % 2;

@@ -125,7 +125,7 @@ public final class MethodFinder {
       if (options.getMode() != -1 && options.getMode() != params.length) {
         return false;
       }
-      final List<Class> types = options.getParameterTypes();
+      final List<Class> types = options.getExtraClasses();
       if (types != null) {
         if (types.size() != params.length) {
           return false;

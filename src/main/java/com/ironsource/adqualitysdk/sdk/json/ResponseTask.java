@@ -9,21 +9,21 @@ final class ResponseTask extends BaseTask {
     private static char seedChar = '\u647e';
     private static long seedLong;
     private static int seedInt;
-    private ResponseRecord response;
+    private ServerResponse response;
     private Callback callback;
 
-    ResponseTask(ResponseRecord responseRecord, Callback callback) {
+    ResponseTask(ServerResponse responseRecord, Callback callback) {
         this.response = responseRecord;
         this.callback = callback;
     }
 
     @Override
-    public final void run() throws Exception {
+    public final void execute() throws Exception {
         int i = index + 53;
         counter = i % 128;
         boolean hasResponse;
         if (i % 2 == 0) {
-            ResponseRecord current = this.response;
+            ServerResponse current = this.response;
             ((ResponseTask) null).superHashCode();
             hasResponse = current != null;
         } else {

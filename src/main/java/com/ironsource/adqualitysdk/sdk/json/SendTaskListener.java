@@ -1,6 +1,6 @@
 package com.ironsource.adqualitysdk.sdk.json;
 
-final class SendTaskListener implements CompletionListener {
+final class SendTaskListener implements Listener2 {
     private SendTask task;
     private Request request;
     private ResultCallback callback;
@@ -12,8 +12,8 @@ final class SendTaskListener implements CompletionListener {
     }
 
     @Override
-    public final void onComplete() {
-        this.task.owner.tracker.settings.getClient().unregister(this);
+    public final void onChange() {
+        this.task.owner.tracker.settings.getClient().removeListener(this);
         this.task.owner.tracker.send(this.request, this.callback);
     }
 }

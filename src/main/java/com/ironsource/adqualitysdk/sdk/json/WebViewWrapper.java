@@ -103,7 +103,7 @@ public final class WebViewWrapper {
             this.clientAttached = true;
         } catch (Exception e) {
             float minVolume = AudioTrack.getMinVolume();
-            SdkLogger.logError(decodeString("", 16 - (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1)).intern(), decodeString("", (ViewConfiguration.getMinimumFlingVelocity() >> 16) + 27).intern(), e, false);
+            Logger.error(decodeString("", 16 - (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1)).intern(), decodeString("", (ViewConfiguration.getMinimumFlingVelocity() >> 16) + 27).intern(), e);
             this.clientAttached = false;
             return;
         }
@@ -135,7 +135,7 @@ public final class WebViewWrapper {
                 long uptimeMillis = SystemClock.uptimeMillis();
                 String tag = decodeString("", 17 - (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1)).intern();
                 long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
-                SdkLogger.logError(tag, decodeString("", 30 - (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1)).intern(), e, false);
+                Logger.error(tag, decodeString("", 30 - (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1)).intern(), e);
             }
         }
         int i5 = flowCounter + 79;

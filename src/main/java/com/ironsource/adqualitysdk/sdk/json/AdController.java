@@ -1,0 +1,14 @@
+package com.ironsource.adqualitysdk.sdk.json;
+
+// Keeps the listener that hears of the controller's events.
+final class AdController {
+    private EventListener listener;
+
+    AdController(EventListener listener) {
+        this.listener = listener;
+    }
+
+    static EventListener access$29400(AdController controller) {
+        return controller.listener;
+    }
+}

@@ -1,0 +1,5 @@
+package com.ironsource.adqualitysdk.sdk.json;
+
+// The arguments of a scripted run.
+public interface Arguments {
+}

@@ -1,0 +1,7 @@
+package com.ironsource.adqualitysdk.sdk.json;
+
+// Scratch state shared by the string decoders; guarded by its lock.
+final class BlockDecodeState {
+    static final Object lock = new Object();
+    static int index;
+}

@@ -1,0 +1,5 @@
+package com.ironsource.adqualitysdk.sdk.json;
+
+// The scope a scripted call runs in.
+public interface CallScope {
+}

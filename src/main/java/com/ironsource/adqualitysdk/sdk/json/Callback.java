@@ -1,0 +1,5 @@
+package com.ironsource.adqualitysdk.sdk.json;
+
+interface Callback {
+    void onResult(ServerResponse response, String error);
+}

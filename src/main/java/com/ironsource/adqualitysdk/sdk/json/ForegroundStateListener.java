@@ -1,0 +1,7 @@
+package com.ironsource.adqualitysdk.sdk.json;
+
+public interface ForegroundStateListener {
+    void onForeground();
+
+    void onBackground();
+}

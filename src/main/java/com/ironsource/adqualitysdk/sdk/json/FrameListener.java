@@ -1,0 +1,5 @@
+package com.ironsource.adqualitysdk.sdk.json;
+
+public interface FrameListener {
+    void onFrame();
+}

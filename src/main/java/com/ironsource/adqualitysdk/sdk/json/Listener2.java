@@ -1,0 +1,6 @@
+package com.ironsource.adqualitysdk.sdk.json;
+
+// Hears of a change of connectivity.
+interface Listener2 {
+    void onChange();
+}

@@ -1,0 +1,5 @@
+package com.ironsource.adqualitysdk.sdk.json;
+
+interface ReadyListener {
+    void onReady();
+}

@@ -1,0 +1,65 @@
+package com.ironsource.adqualitysdk.sdk.json;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The SDK's configuration. It is ready once configured; listeners added before then run at that time.
+ */
+final class SdkConfig {
+    private static SdkConfig instance;
+    private final List<ReadyListener> readyListeners = new ArrayList<>();
+    private boolean ready;
+    private boolean enabled;
+    private long token;
+    private long pollIntervalMs;
+
+    static synchronized SdkConfig getInstance() {
+        if (instance == null) {
+            instance = new SdkConfig();
+        }
+        return instance;
+    }
+
+    void configure(boolean enabled, long token, long pollIntervalMs) {
+        List<ReadyListener> listeners;
+        synchronized (this) {
+            this.enabled = enabled;
+            this.token = token;
+            this.pollIntervalMs = pollIntervalMs;
+            ready = true;
+            listeners = new ArrayList<>(readyListeners);
+            readyListeners.clear();
+        }
+        for (ReadyListener listener : listeners) {
+            listener.onReady();
+        }
+    }
+
+    synchronized boolean isReady() {
+        return ready;
+    }
+
+    void addReadyListener(ReadyListener listener) {
+        synchronized (this) {
+            if (!ready) {
+                readyListeners.add(listener);
+                return;
+            }
+        }
+        listener.onReady();
+    }
+
+    // Lifetime of a stored entry, in milliseconds.
+    synchronized long getToken() {
+        return token;
+    }
+
+    synchronized boolean isEnabled() {
+        return enabled;
+    }
+
+    synchronized long getPollIntervalMs() {
+        return pollIntervalMs;
+    }
+}

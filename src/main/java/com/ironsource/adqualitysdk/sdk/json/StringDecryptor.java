@@ -1,0 +1,7 @@
+package com.ironsource.adqualitysdk.sdk.json;
+
+// Strings decoded elsewhere in the SDK; their values are hidden and not part of this copy.
+final class StringDecryptor {
+    static String decodedString10;
+    static String decodedString44;
+}

@@ -1,0 +1,10 @@
+package com.ironsource.adqualitysdk.sdk.json;
+
+// Scratch state shared by the string decoders; guarded by its lock.
+final class StringTables {
+    static final Object lock = new Object();
+    static int index;
+    static int length;
+    static int position;
+    static int size;
+}

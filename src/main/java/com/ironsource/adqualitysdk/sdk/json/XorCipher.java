@@ -1,0 +1,12 @@
+package com.ironsource.adqualitysdk.sdk.json;
+
+// Scratch state shared by the string decoders; guarded by its lock.
+final class XorCipher {
+    static final Object lock = new Object();
+    static int index;
+    static int offset;
+
+    static char[] prepare(long seed, char[] data, int shift) {
+        return StringDecoder.prepare(seed, data, shift);
+    }
+}

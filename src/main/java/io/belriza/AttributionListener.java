@@ -1,0 +1,6 @@
+package io.belriza;
+
+public interface AttributionListener {
+
+    void onAttribution(AttributionResponse attribution);
+}

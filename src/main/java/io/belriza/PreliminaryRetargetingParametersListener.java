@@ -1,0 +1,6 @@
+package io.belriza;
+
+public interface PreliminaryRetargetingParametersListener {
+
+    void onPreliminaryRetargetingParameters(PreliminaryRetargetingParameters parameters);
+}

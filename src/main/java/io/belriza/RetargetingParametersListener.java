@@ -1,0 +1,6 @@
+package io.belriza;
+
+public interface RetargetingParametersListener {
+
+    void onRetargetingParameters(RetargetingParameters parameters);
+}

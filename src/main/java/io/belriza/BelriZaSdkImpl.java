@@ -61,13 +61,12 @@ public final class BelriZaSdkImpl implements BelriZaSdk {
     @Override
     public Future<AttributionResponse> attributeUser() {
         return executor.submit(() -> {
-            Uri link = deepLink;
             JSONObject body = new JSONObject()
                     .put("package", context.getPackageName())
                     .put("appVersion", currentAppVersion().getName())
                     .put("sdkVersion", getSdkVersion().getName())
                     .put("advertisingId", advertiserIdInfo().getId())
-                    .putOpt("deepLink", link != null ? link.toString() : null);
+                    .putOpt("deepLink", deepLinkString());
             AttributionResponse attribution = AttributionResponse.fromJson(post("/attribution", body));
             preferences.edit().putString(KEY_ATTRIBUTION, attribution.toJson().toString()).apply();
             for (AttributionListener listener : attributionListeners) {
@@ -96,8 +95,7 @@ public final class BelriZaSdkImpl implements BelriZaSdk {
     @Override
     public Future<RetargetingParameters> getRetargetingParameters() {
         return executor.submit(() -> {
-            Uri link = deepLink;
-            JSONObject body = new JSONObject().putOpt("deepLink", link != null ? link.toString() : null);
+            JSONObject body = new JSONObject().putOpt("deepLink", deepLinkString());
             JSONObject resolved = post("/retargeting", body).getJSONObject("parameters");
             Map<String, String> parameters = new HashMap<>();
             for (Iterator<String> keys = resolved.keys(); keys.hasNext(); ) {
@@ -216,6 +214,11 @@ public final class BelriZaSdkImpl implements BelriZaSdk {
             listener.onPreliminaryRetargetingParameters(preliminary);
         }
         getRetargetingParameters();
+    }
+
+    private String deepLinkString() {
+        Uri link = deepLink;
+        return link != null ? link.toString() : null;
     }
 
     private AdvertiserIdInfo advertiserIdInfo() throws IOException {

@@ -7,8 +7,10 @@ import java.io.IOException;
 import java.util.UUID;
 
 /**
- * Stand-in for Google Play services' AdvertisingIdClient, which is not served from Maven Central:
- * an advertising id made once and kept for the install, with ad tracking not limited.
+ * Stand-in for Google Play services' AdvertisingIdClient. The real client is served, but it asks the
+ * device's Google Play services app for the id, an ad service that this host lacks, so this plain
+ * stand-in takes its place: an advertising id made once and kept for the install, with ad tracking
+ * not limited.
  */
 public final class AdvertisingIdClient {
 

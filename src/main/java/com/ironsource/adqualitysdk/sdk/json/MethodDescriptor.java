@@ -594,7 +594,7 @@ public class MethodDescriptor extends ExpandableState {
                     case 10:
                         return build();
                     default:
-                        continue;
+                        return null;
                 }
             }
         }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The SDK's configuration. It is ready once configured; listeners added before then run at that time.
+ * The SDK's configuration. Nothing in this copy sets it, so it is not ready and added listeners wait.
  */
 final class SdkConfig {
     private static SdkConfig instance;
@@ -19,21 +19,6 @@ final class SdkConfig {
             instance = new SdkConfig();
         }
         return instance;
-    }
-
-    void configure(boolean enabled, long token, long pollIntervalMs) {
-        List<ReadyListener> listeners;
-        synchronized (this) {
-            this.enabled = enabled;
-            this.token = token;
-            this.pollIntervalMs = pollIntervalMs;
-            ready = true;
-            listeners = new ArrayList<>(readyListeners);
-            readyListeners.clear();
-        }
-        for (ReadyListener listener : listeners) {
-            listener.onReady();
-        }
     }
 
     synchronized boolean isReady() {

@@ -382,7 +382,7 @@ public final class BridgeCommandHandler extends BaseFunction implements Chainabl
                 int counter = stateCounter + 7;
                 stateIndex = counter % 128;
                 if(counter % 2 == 0) {
-                    json.put(JsonKeys.LIST_ITEM, this.listItems.get(1));
+                    json.put(JsonKeys.LIST_ITEM, this.listItems.get(0));
                 } else {
                     json.put(JsonKeys.LIST_ITEM, this.listItems.get(0));
                 }

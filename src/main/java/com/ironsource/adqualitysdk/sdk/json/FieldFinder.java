@@ -85,7 +85,7 @@ public final class FieldFinder {
             );
       }
     };
-    synchronized (this) {
+    synchronized (Dispatcher.class) {
       if (cachedFields == null) {
         cachedFields = new ArrayList<>();
       }

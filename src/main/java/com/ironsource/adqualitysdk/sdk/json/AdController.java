@@ -8,7 +8,7 @@ final class AdController {
         this.listener = listener;
     }
 
-    static EventListener access$29400(AdController controller) {
+    static EventListener listenerOf(AdController controller) {
         return controller.listener;
     }
 }

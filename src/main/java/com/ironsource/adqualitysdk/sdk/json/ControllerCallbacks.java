@@ -2,9 +2,9 @@ package com.ironsource.adqualitysdk.sdk.json;
 
 // Callbacks of an AdController.
 final class ControllerCallbacks {
-    final AdController this$0;
+    final AdController controller;
 
     ControllerCallbacks(AdController controller) {
-        this.this$0 = controller;
+        this.controller = controller;
     }
 }

@@ -11,6 +11,6 @@ class EventForwarder implements EventListener {
 
     @Override
     public void onEventReceived(JSONObject data) {
-        EventDispatcher.dispatch(AdController.access$29400(owner.this$0), StringDecryptor.decodedString10, data);
+        EventDispatcher.dispatch(AdController.listenerOf(owner.controller), StringDecryptor.decodedString10, data);
     }
 }

@@ -31,7 +31,7 @@ final class RecordLoadTask extends BaseTask {
     @Override
     public final void safeRun() {
         final List<JsonRecord> records = new ArrayList<JsonRecord>();
-        HashMap<String, String> data = RecordQueue.access$28800(owner).getAll(RecordQueue.access$28900(owner,
+        HashMap<String, String> data = RecordQueue.storeOf(owner).getAll(RecordQueue.keyOf(owner,
                 decode("", "", "\0\0\0\0", -1221854533 - Color.argb(0, 0, 0, 0),
                         (char) (36153 - Color.green(0))).intern()), limit);
         for (String str : data.values()) {
@@ -42,7 +42,7 @@ final class RecordLoadTask extends BaseTask {
                         json.getString(decode("", "", "\0\0\0\0", Color.alpha(0),
                                 (char) (48715 - TextUtils.getTrimmedLength(""))).intern())));
             } catch (Exception e) {
-                String tag = RecordQueue.access$29000(owner);
+                String tag = RecordQueue.nameOf(owner);
                 long threadTime = SystemClock.currentThreadTimeMillis();
                 Logger.log(tag,
                         decode("", "", "\0\0\0\0",

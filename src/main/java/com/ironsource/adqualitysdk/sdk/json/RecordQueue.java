@@ -12,15 +12,15 @@ final class RecordQueue {
         this.name = name;
     }
 
-    static DataStore access$28800(RecordQueue queue) {
+    static DataStore storeOf(RecordQueue queue) {
         return queue.store;
     }
 
-    static String access$28900(RecordQueue queue, String key) {
+    static String keyOf(RecordQueue queue, String key) {
         return queue.name + key;
     }
 
-    static String access$29000(RecordQueue queue) {
+    static String nameOf(RecordQueue queue) {
         return queue.name;
     }
 

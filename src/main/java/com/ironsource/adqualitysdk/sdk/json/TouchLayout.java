@@ -14,7 +14,7 @@ final class TouchLayout extends RelativeLayout {
 
     @Override
     public final boolean onInterceptTouchEvent(MotionEvent event) {
-        TouchOverlay.access$28900(owner, event);
+        TouchOverlay.dispatchTouch(owner, event);
         return super.onInterceptTouchEvent(event);
     }
 

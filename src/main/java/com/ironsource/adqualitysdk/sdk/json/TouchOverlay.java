@@ -18,7 +18,7 @@ final class TouchOverlay {
         return layout;
     }
 
-    static void access$28900(TouchOverlay overlay, MotionEvent event) {
+    static void dispatchTouch(TouchOverlay overlay, MotionEvent event) {
         overlay.listener.onTouch(overlay.layout, event);
     }
 }

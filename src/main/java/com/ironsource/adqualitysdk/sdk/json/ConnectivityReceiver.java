@@ -69,9 +69,9 @@ public final class ConnectivityReceiver extends BroadcastReceiver
         return flag;
     }
 
-    public synchronized void addListener(Listener2 listener2)
+    public synchronized void addListener(ConnectivityListener listener)
     {
-        this.listeners.add(listener2);
+        this.listeners.add(listener);
     }
 
     public void notifyListeners()
@@ -81,7 +81,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver
         {
             if(!iterator.hasNext())
                 return;
-            ((Listener2)iterator.next()).onChange();
+            ((ConnectivityListener)iterator.next()).onChange();
         } while(true);
     }
 
@@ -91,9 +91,9 @@ public final class ConnectivityReceiver extends BroadcastReceiver
         BackgroundExecutor.execute(new ConnectivityTask(this, intent, context));
     }
 
-    public synchronized void removeListener(Listener2 listener2)
+    public synchronized void removeListener(ConnectivityListener listener)
     {
-        this.listeners.remove(listener2);
+        this.listeners.remove(listener);
     }
 
     public void unregister()

@@ -11,6 +11,6 @@ class EventForwarder implements EventListener {
 
     @Override
     public void onEventReceived(JSONObject data) {
-        EventDispatcher.dispatch(AdController.listenerOf(owner.controller), StringDecryptor.decodedString10, data);
+        EventDispatcher.dispatch(AdController.listenerOf(owner.controller), StringDecryptor.eventName, data);
     }
 }

@@ -49,7 +49,7 @@ public final class JsonUtils {
             if (!z) {
                 return jSONObject2;
             }
-            jSONObject2.remove(StringDecryptor.decodedString44);
+            jSONObject2.remove(StringDecryptor.strippedKey);
             cursor = (offset + 45) % 128;
             return jSONObject2;
         } catch (JSONException unused) {
@@ -80,7 +80,7 @@ public final class JsonUtils {
             }
             if (z) {
                 offset = (cursor + 15) % 128;
-                jSONObject.remove(StringDecryptor.decodedString44);
+                jSONObject.remove(StringDecryptor.strippedKey);
                 cursor = (offset + 81) % 128;
             }
         }

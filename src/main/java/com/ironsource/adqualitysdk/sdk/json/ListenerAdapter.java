@@ -1,6 +1,6 @@
 package com.ironsource.adqualitysdk.sdk.json;
 
-final class ListenerAdapter implements Listener2 {
+final class ListenerAdapter implements ConnectivityListener {
     private DispatchTask task;
     private Callback callback;
     private EventSender.ResultProvider provider;

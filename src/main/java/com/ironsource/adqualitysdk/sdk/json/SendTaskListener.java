@@ -1,6 +1,6 @@
 package com.ironsource.adqualitysdk.sdk.json;
 
-final class SendTaskListener implements Listener2 {
+final class SendTaskListener implements ConnectivityListener {
     private SendTask task;
     private Request request;
     private ResultCallback callback;

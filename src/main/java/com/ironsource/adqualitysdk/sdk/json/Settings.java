@@ -6,11 +6,11 @@ public final class Settings {
 
     private Listener listener;
     private Options options =  new Options();
-    private Handler2 handler;
+    private SettingsHandler handler;
 
     private Settings(){}
 
-    public final Handler2 getHandler() {
+    public final SettingsHandler getHandler() {
         return handler;
     }
 
@@ -144,17 +144,17 @@ public final class Settings {
 
 
 
-        public final Settings build(final Handler2 handler2, final List<String> values, int priority) {
-            return build(handler2, null, values, priority);
+        public final Settings build(final SettingsHandler handler, final List<String> values, int priority) {
+            return build(handler, null, values, priority);
         }
 
-        public final Settings build(final Handler2 handler2, final Listener listener,
+        public final Settings build(final SettingsHandler handler, final Listener listener,
                 final List<String> values, int priority) {
-            settings.handler = handler2;
+            settings.handler = handler;
             settings.listener = listener;
             settings.options.values = values;
             settings.options.limit = priority;
-            settings.options.listenerClass = handler2.getClass();
+            settings.options.listenerClass = handler.getClass();
             settings.options.handlerClass = listener != null ? listener.getClass() : null;
             return settings;
         }

@@ -93,7 +93,7 @@ public class JsonUtilsAndSettingsTest {
 
     @Test
     public void settingsThresholds() {
-        Handler2 handler = new Handler2() {
+        SettingsHandler handler = new SettingsHandler() {
         };
         Settings defaults = new Settings.Builder().build(handler, null, 7);
         assertTrue(defaults.meetsMinMedium(-1));

@@ -1,4 +1,4 @@
 package com.ironsource.adqualitysdk.sdk.json;
 
-public interface Handler2 {
+public interface SettingsHandler {
 }

@@ -1,6 +1,6 @@
 package com.ironsource.adqualitysdk.sdk.json;
 
 // Hears of a change of connectivity.
-interface Listener2 {
+interface ConnectivityListener {
     void onChange();
 }

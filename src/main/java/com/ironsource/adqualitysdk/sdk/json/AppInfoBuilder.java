@@ -19,13 +19,13 @@ public final class AppInfoBuilder {
             -1979490705 };
 
     public static JSONObject buildAppJson(String uuid, AppInfoData appInfoData,
-                                          PackageInfoProvider fileCrawler, Context context,
+                                          PackageInfoProvider packageInfoProvider, Context context,
                                           boolean initializationStatus, DeviceData deviceData) {
 
         JSONObject jsonObject = new JSONObject();
 
-        long firstInstallTime = fileCrawler.getFirstInstallTime(context.getPackageName());
-        long lastUpdateTime = fileCrawler.getLastUpdateTime(context.getPackageName());
+        long firstInstallTime = packageInfoProvider.getFirstInstallTime(context.getPackageName());
+        long lastUpdateTime = packageInfoProvider.getLastUpdateTime(context.getPackageName());
         try {
             // Install and update times of zero or below are left out of the object.
             if (firstInstallTime > 0) {

@@ -36,18 +36,18 @@ final class DispatchTask extends AsyncTask<Object, Object, Object> {
             return;
         }
         try {
-            ServerResponse record = resultProvider.fetch();
-            if (record == null) {
-                BackgroundExecutor.execute(new ResponseTask(record, callback));
+            ServerResponse response = resultProvider.fetch();
+            if (response == null) {
+                BackgroundExecutor.execute(new ResponseTask(response, callback));
                 return;
             }
-            String responseBody = JsonHttpSender.responseBody(record);
+            String responseBody = JsonHttpSender.responseBody(response);
             Logger.debug(EventSender.tag(),
                     new StringBuilder()
                     .append(decrypt(new int[]{},
                     "",
                     true).intern()).append(responseBody).toString());
-            BackgroundExecutor.execute(new ResultTask(callback, record));
+            BackgroundExecutor.execute(new ResultTask(callback, response));
         } catch (Exception e) {
             callback.onResult(null,
                     new StringBuilder()

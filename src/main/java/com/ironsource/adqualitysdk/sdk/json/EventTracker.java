@@ -14,7 +14,7 @@ public final class EventTracker {
     private static int decodeOffset;
     static String label;
     DataStore store;
-    EventSender settings;
+    EventSender sender;
     private String appKey;
     private List<Runnable> pending = new ArrayList<>();
 
@@ -33,7 +33,7 @@ public final class EventTracker {
                 decode("",
                 (ViewConfiguration.getKeyRepeatDelay() >> 16) + 285, false, 11 - MotionEvent.axisFromString(""),
                 17 - (ViewConfiguration.getKeyRepeatTimeout() >> 16)).intern());
-        this.settings = sender;
+        this.sender = sender;
         this.appKey = appKey;
         final EventTracker tracker = this;
         // Run the requests queued while the SDK was not ready yet
@@ -56,12 +56,12 @@ public final class EventTracker {
         return this.appKey;
     }
 
-    public final String resolveEntry(String pk, String sk, ResultCallback resultCallback) {
-        return lookup(new Request.Entry(pk, sk), resultCallback);
+    public final String resolveEntry(String primary, String secondary, ResultCallback resultCallback) {
+        return lookup(new Request.Entry(primary, secondary), resultCallback);
     }
 
-    public final String resolveAlt(String pk, String sk, ResultCallback resultCallback) {
-        return lookup(new Request.Alt(pk, sk), resultCallback);
+    public final String resolveAlt(String primary, String secondary, ResultCallback resultCallback) {
+        return lookup(new Request.Alt(primary, secondary), resultCallback);
     }
 
     public final String lookup(final Request request, final ResultCallback resultCallback) {
@@ -89,14 +89,14 @@ public final class EventTracker {
         return this.store.getString(storeKey);
     }
 
-    final void send(Request r, ResultCallback callback) {
-        String key = r.getSuffix();
+    final void send(Request request, ResultCallback callback) {
+        String suffix = request.getSuffix();
         final String cacheKey = getAppKey()
                 + decode("", TextUtils.getTrimmedLength("") + 236, false, Color.red(0) + 1,
                 (ViewConfiguration.getPressedStateDuration() >> 16) + 1).intern()
-                + key;
-        final String storeKey = r.getStoreKey();
-        this.store.isExpiredAsync(storeKey, SdkConfig.getInstance().getToken(), new EventTrackerCallback(this, cacheKey, r, storeKey, callback));
+                + suffix;
+        final String storeKey = request.getStoreKey();
+        this.store.isExpiredAsync(storeKey, SdkConfig.getInstance().getEntryLifetimeMs(), new EventTrackerCallback(this, cacheKey, request, storeKey, callback));
     }
 
     // Shifts each char, rotates the result left by the given amount and optionally reverses it

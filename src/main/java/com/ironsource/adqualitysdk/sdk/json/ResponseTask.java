@@ -12,8 +12,8 @@ final class ResponseTask extends BaseTask {
     private ServerResponse response;
     private Callback callback;
 
-    ResponseTask(ServerResponse responseRecord, Callback callback) {
-        this.response = responseRecord;
+    ResponseTask(ServerResponse response, Callback callback) {
+        this.response = response;
         this.callback = callback;
     }
 

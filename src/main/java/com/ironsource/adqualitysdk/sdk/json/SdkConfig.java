@@ -11,7 +11,7 @@ final class SdkConfig {
     private final List<ReadyListener> readyListeners = new ArrayList<>();
     private boolean ready;
     private boolean enabled;
-    private long token;
+    private long entryLifetimeMs;
     private long pollIntervalMs;
 
     static synchronized SdkConfig getInstance() {
@@ -36,8 +36,8 @@ final class SdkConfig {
     }
 
     // Lifetime of a stored entry, in milliseconds.
-    synchronized long getToken() {
-        return token;
+    synchronized long getEntryLifetimeMs() {
+        return entryLifetimeMs;
     }
 
     synchronized boolean isEnabled() {

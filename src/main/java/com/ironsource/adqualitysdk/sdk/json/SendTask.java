@@ -22,13 +22,13 @@ final class SendTask extends AsyncTask<Object, Object, Object> {
         final String storeKey = (String) params[2];
         final ResultCallback callback = (ResultCallback) params[3];
         final EventTracker tracker = owner.tracker;
-        if (!tracker.settings.getClient().isConnected()) {
-            tracker.settings.getClient().addListener(new SendTaskListener(this, request, callback));
+        if (!tracker.sender.getClient().isConnected()) {
+            tracker.sender.getClient().addListener(new SendTaskListener(this, request, callback));
             return null;
         }
         try {
             JSONObject payload = new JSONObject().put("primary", request.getPrimary()).put("secondary", request.getSecondary());
-            tracker.settings.send((String) params[0], payload, new Callback() {
+            tracker.sender.send((String) params[0], payload, new Callback() {
                 @Override
                 public void onResult(ServerResponse response, String error) {
                     if (response == null) {

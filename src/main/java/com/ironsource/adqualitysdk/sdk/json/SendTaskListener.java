@@ -13,7 +13,7 @@ final class SendTaskListener implements ConnectivityListener {
 
     @Override
     public final void onChange() {
-        this.task.owner.tracker.settings.getClient().removeListener(this);
+        this.task.owner.tracker.sender.getClient().removeListener(this);
         this.task.owner.tracker.send(this.request, this.callback);
     }
 }

@@ -154,8 +154,8 @@ public final class Settings {
             settings.listener = listener;
             settings.options.values = values;
             settings.options.limit = priority;
-            settings.options.listenerClass = handler.getClass();
-            settings.options.handlerClass = listener != null ? listener.getClass() : null;
+            settings.options.handlerClass = handler.getClass();
+            settings.options.listenerClass = listener != null ? listener.getClass() : null;
             return settings;
         }
 
@@ -175,8 +175,8 @@ public final class Settings {
         private int maxLevel =  Integer.MAX_VALUE;
         private int maxRetries =  Integer.MAX_VALUE;
         private Class fieldClass;
-        private Class handlerClass;
         private Class listenerClass;
+        private Class handlerClass;
         private Object extra;
         private List<String> values;
         private int limit;
@@ -198,8 +198,8 @@ public final class Settings {
             if (maxRetries != options.maxRetries) return false;
             if (enabled != options.enabled) return false;
             if (fieldClass != null ? !fieldClass.equals(options.fieldClass) : options.fieldClass != null) return false;
-            if (listenerClass != null ? !listenerClass.equals(options.listenerClass) : options.listenerClass != null) return false;
             if (handlerClass != null ? !handlerClass.equals(options.handlerClass) : options.handlerClass != null) return false;
+            if (listenerClass != null ? !listenerClass.equals(options.listenerClass) : options.listenerClass != null) return false;
             if (values != null ? !values.equals(options.values) : options.values != null) return false;
             return extra != null ?
                     extra.equals(options.extra) : options.extra == null;
@@ -208,8 +208,8 @@ public final class Settings {
         @Override
         public final int hashCode() {
             int result = fieldClass != null ? fieldClass.hashCode() : 0;
-            result = 31 * result + (listenerClass != null ? listenerClass.hashCode() : 0);
             result = 31 * result + (handlerClass != null ? handlerClass.hashCode() : 0);
+            result = 31 * result + (listenerClass != null ? listenerClass.hashCode() : 0);
             result = 31 * result + (values != null ? values.hashCode() : 0);
             result = 31 * result + limit;
             result = 31 * result + minMedium;

@@ -8,77 +8,78 @@ import android.widget.ExpandableListView;
 import java.util.List;
 
 /**
- * Base class exposing position properties that can be read by name.
+ * Base class of the reflection search options that can be read by name: the modifiers a member
+ * must have and must not have, and whether and how far the search goes up the super classes.
  */
 public abstract class ExpandableState extends BaseFunction implements Chainable {
 
   // Key used to decode the string literals of this class.
   private static long decodeKey = -2647068987984411281L;
 
-  protected int groupIndex;
-  protected int childIndex;
-  protected int flatIndex;
-  protected boolean expanded;
+  protected int requiredModifiers;
+  protected int superclassDepth;
+  protected int excludedModifiers;
+  protected boolean includeSuperclasses;
 
   /**
    * Resets all internal properties.
    */
   protected void reset() {
-    groupIndex = 0;
-    flatIndex = 0;
-    expanded = false;
-    childIndex = 0;
+    requiredModifiers = 0;
+    excludedModifiers = 0;
+    includeSuperclasses = false;
+    superclassDepth = 0;
   }
 
   /**
-   * Returns the group index.
+   * Returns the modifiers a member must have.
    *
-   * @return group index
+   * @return required modifiers
    */
-  public final int getGroupIndex() {
-    return groupIndex;
+  public final int getRequiredModifiers() {
+    return requiredModifiers;
   }
 
   /**
-   * Returns the flat index.
+   * Returns the modifiers a member must not have.
    *
-   * @return flat index
+   * @return excluded modifiers
    */
-  public final int getFlatIndex() {
-    return flatIndex;
+  public final int getExcludedModifiers() {
+    return excludedModifiers;
   }
 
   /**
-   * Returns whether is expanded.
+   * Returns whether the search goes up the super classes.
    *
-   * @return whether is expanded
+   * @return whether super classes are searched
    */
-  public final boolean isExpanded() {
-    return expanded;
+  public final boolean includesSuperclasses() {
+    return includeSuperclasses;
   }
 
   /**
-   * Returns the child index.
+   * Returns how many super classes the search goes up.
    *
-   * @return child index
+   * @return super class depth
    */
-  public final int getChildIndex() {
-    return childIndex;
+  public final int getSuperclassDepth() {
+    return superclassDepth;
   }
 
   /**
-   * Sets the current position.
+   * Sets the search options.
    *
-   * @param groupIndex group index
-   * @param flatIndex flat index
-   * @param expanded whether is expanded
-   * @param childIndex child index
+   * @param requiredModifiers modifiers a member must have
+   * @param excludedModifiers modifiers a member must not have
+   * @param includeSuperclasses whether super classes are searched
+   * @param superclassDepth how many super classes are searched
    */
-  protected final void setPosition(int groupIndex, int flatIndex, boolean expanded, int childIndex) {
-    this.groupIndex = groupIndex;
-    this.flatIndex = flatIndex;
-    this.expanded = expanded;
-    this.childIndex = childIndex;
+  protected final void setSearchOptions(int requiredModifiers, int excludedModifiers, boolean includeSuperclasses, int superclassDepth) {
+    this.requiredModifiers = requiredModifiers;
+    this.excludedModifiers = excludedModifiers;
+    this.includeSuperclasses = includeSuperclasses;
+    this.superclassDepth = superclassDepth;
   }
 
   @Override
@@ -112,16 +113,16 @@ public abstract class ExpandableState extends BaseFunction implements Chainable 
     }
     switch (index) {
       case 0:
-        return getGroupIndex();
+        return getRequiredModifiers();
 
       case 1:
-        return getFlatIndex();
+        return getExcludedModifiers();
 
       case 2:
-        return isExpanded();
+        return includesSuperclasses();
 
       case 3:
-        return getChildIndex();
+        return getSuperclassDepth();
     }
     return null;
   }

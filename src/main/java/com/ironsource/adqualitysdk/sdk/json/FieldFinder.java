@@ -177,13 +177,13 @@ public final class FieldFinder {
   private void collectFields(final Class clazz, FieldFilter filter, List<Field> result) {
     Field[] clazzFields;
     ReflectionBridge options = filter.getOptions();
-    if (options == null || !options.isExpanded()) {
+    if (options == null || !options.includesSuperclasses()) {
       clazzFields = clazz.getDeclaredFields();
     } else {
       clazzFields = getAllFields(
               clazz,
-              options.isExpanded(),
-              options.getChildIndex(),
+              options.includesSuperclasses(),
+              options.getSuperclassDepth(),
               null
       );
     }
@@ -201,8 +201,8 @@ public final class FieldFinder {
     return view.getGlobalVisibleRect(visibleRect);
   }
 
-  public static Field[] getAllFields(Class clazz, final boolean flag, final int maxDepth, List<String> exclude) {
-    while (clazz != null && !ReflectionUtils.matchesClass(clazz, exclude)) {
+  public static Field[] getAllFields(Class clazz, final boolean includeSuperclasses, final int maxDepth, List<String> startClassNames) {
+    while (clazz != null && !ReflectionUtils.matchesClass(clazz, startClassNames)) {
       clazz = clazz.getSuperclass();
     }
     Field[] result;
@@ -211,7 +211,7 @@ public final class FieldFinder {
               clazz.getDeclaredFields(),
               clazz.getFields()
       );
-      if (flag) {
+      if (includeSuperclasses) {
         Class superClass = clazz.getSuperclass();
         int i = 0;
         while (superClass != null && i != maxDepth) {
@@ -248,7 +248,7 @@ public final class FieldFinder {
 
     public final void setOptions(final ReflectionBridge options) {
       this.options = options;
-      this.remaining = options.getLevel();
+      this.remaining = options.getSkipCount();
     }
 
     public final ReflectionBridge getOptions() {
@@ -266,14 +266,14 @@ public final class FieldFinder {
       if (options == null) {
         return false;
       }
-      if (((field.getModifiers() & options.getGroupIndex()) != options.getGroupIndex()) || ((field.getModifiers() & options.getFlatIndex()) != 0)) {
+      if (((field.getModifiers() & options.getRequiredModifiers()) != options.getRequiredModifiers()) || ((field.getModifiers() & options.getExcludedModifiers()) != 0)) {
         return false;
       }
 
-      if (options.getTargetClasses().contains(field.getType())) {
+      if (options.getExcludedTypes().contains(field.getType())) {
         return false;
       }
-      if (!(options.isEnabled() ?
+      if (!(options.isExactType() ?
               field
                 .getType()
                 .equals(options.getTargetClass()) :

@@ -21,15 +21,15 @@ public class MethodDescriptor extends ExpandableState {
 
     private Class targetClass;
 
-    private int count;
+    private int skipCount;
 
-    private boolean enabled;
+    private boolean exactType;
 
-    private List<Class> classes = new ArrayList();
+    private List<Class> excludedReturnTypes = new ArrayList();
 
-    private List<Class> extraClasses;
+    private List<Class> parameterTypes;
 
-    private int mode;
+    private int parameterCount;
 
     public MethodDescriptor() {
         reset();
@@ -40,11 +40,11 @@ public class MethodDescriptor extends ExpandableState {
         sCounter = (sSeed2 + 1) % 128;
         super.reset();
         this.targetClass = null;
-        this.count = 0;
-        this.enabled = true;
-        this.classes.clear();
-        this.extraClasses = null;
-        this.mode = -1;
+        this.skipCount = 0;
+        this.exactType = true;
+        this.excludedReturnTypes.clear();
+        this.parameterTypes = null;
+        this.parameterCount = -1;
         sSeed2 = (sCounter + 15) % 128;
         if ((sSeed2 % 2) == 0) {
             try {
@@ -55,18 +55,18 @@ public class MethodDescriptor extends ExpandableState {
         }
     }
 
-    private void initialize(Class targetClass, int count, boolean enabled, List<Class> classes,
-            List<Class> extraClasses, int mode, int groupIndex, int flatIndex, boolean expanded, int childIndex) {
+    private void initialize(Class targetClass, int skipCount, boolean exactType, List<Class> excludedReturnTypes,
+            List<Class> parameterTypes, int parameterCount, int requiredModifiers, int excludedModifiers, boolean includeSuperclasses, int superclassDepth) {
         sSeed2 = (sCounter + 43) % 128;
         if ((sSeed2 % 2) == 0) {
             reset();
             this.targetClass = targetClass;
-            this.count = count;
-            this.enabled = enabled;
-            this.classes = classes;
-            this.extraClasses = extraClasses;
-            this.mode = mode;
-            super.setPosition(groupIndex, flatIndex, expanded, childIndex);
+            this.skipCount = skipCount;
+            this.exactType = exactType;
+            this.excludedReturnTypes = excludedReturnTypes;
+            this.parameterTypes = parameterTypes;
+            this.parameterCount = parameterCount;
+            super.setSearchOptions(requiredModifiers, excludedModifiers, includeSuperclasses, superclassDepth);
             try {
                 ((MethodDescriptor) null).superHashCode();
             } catch (Throwable runtime) {
@@ -75,12 +75,12 @@ public class MethodDescriptor extends ExpandableState {
         } else {
             reset();
             this.targetClass = targetClass;
-            this.count = count;
-            this.enabled = enabled;
-            this.classes = classes;
-            this.extraClasses = extraClasses;
-            this.mode = mode;
-            super.setPosition(groupIndex, flatIndex, expanded, childIndex);
+            this.skipCount = skipCount;
+            this.exactType = exactType;
+            this.excludedReturnTypes = excludedReturnTypes;
+            this.parameterTypes = parameterTypes;
+            this.parameterCount = parameterCount;
+            super.setSearchOptions(requiredModifiers, excludedModifiers, includeSuperclasses, superclassDepth);
         }
         sSeed2 = (sCounter + 49) % 128;
         if ((sSeed2 % 2) == 0) {
@@ -99,10 +99,10 @@ public class MethodDescriptor extends ExpandableState {
         return targetClass;
     }
 
-    public final int getCount() {
+    public final int getSkipCount() {
         sCounter = (sSeed2 + 109) % 128;
         if ((sCounter % 2) != 0) {
-            int result = this.count;
+            int result = this.skipCount;
             try {
                 int trap = 0 / 0;
                 return result;
@@ -110,12 +110,12 @@ public class MethodDescriptor extends ExpandableState {
                 throw runtime;
             }
         }
-        return this.count;
+        return this.skipCount;
     }
 
-    public final boolean isEnabled() {
+    public final boolean isExactType() {
         sSeed2 = (sCounter + 103) % 128;
-        boolean enabled = this.enabled;
+        boolean exactType = this.exactType;
         if ((sSeed2 % 2) == 0) {
             try {
                 int trap = 59 / 0;
@@ -123,44 +123,44 @@ public class MethodDescriptor extends ExpandableState {
                 throw runtime;
             }
         }
-        return enabled;
+        return exactType;
     }
 
-    public final List<Class> getClasses() {
+    public final List<Class> getExcludedReturnTypes() {
         sCounter = (sSeed2 + 87) % 128;
-        List<Class> classes = this.classes;
+        List<Class> excludedReturnTypes = this.excludedReturnTypes;
         sSeed2 = (sCounter + 29) % 128;
         if ((sSeed2 % 2) == 0) {
             try {
                 int trap = 8 / 0;
-                return classes;
+                return excludedReturnTypes;
             } catch (Throwable runtime) {
                 throw runtime;
             }
         }
-        return classes;
+        return excludedReturnTypes;
     }
 
-    public final List<Class> getExtraClasses() {
+    public final List<Class> getParameterTypes() {
         sSeed2 = (sCounter + 85) % 128;
-        List<Class> extraClasses = this.extraClasses;
+        List<Class> parameterTypes = this.parameterTypes;
         sSeed2 = (sCounter + 35) % 128;
         if ((sSeed2 % 2) == 0) {
             try {
                 int trap = ((Object[]) null).length;
-                return extraClasses;
+                return parameterTypes;
             } catch (Throwable runtime) {
                 throw runtime;
             }
         }
-        return extraClasses;
+        return parameterTypes;
     }
 
-    public final int getMode() {
+    public final int getParameterCount() {
         sSeed2 = (sCounter + 23) % 128;
-        int mode = this.mode;
+        int parameterCount = this.parameterCount;
         sSeed2 = (sCounter + 85) % 128;
-        return mode;
+        return parameterCount;
     }
 
     @Override
@@ -252,15 +252,15 @@ public class MethodDescriptor extends ExpandableState {
             case 1:
                 return getTargetClass();
             case 2:
-                return Integer.valueOf(getCount());
+                return Integer.valueOf(getSkipCount());
             case 3:
-                return Boolean.valueOf(isEnabled());
+                return Boolean.valueOf(isExactType());
             case 4:
-                return getClasses();
+                return getExcludedReturnTypes();
             case 5:
-                return getExtraClasses();
+                return getParameterTypes();
             case 6:
-                return Integer.valueOf(getMode());
+                return Integer.valueOf(getParameterCount());
             default:
                 return super.invoke(method, args, callScope, arguments);
         }
@@ -294,9 +294,9 @@ public class MethodDescriptor extends ExpandableState {
             return this;
         }
 
-        private MethodDescriptorBuilder setCount(int count) {
+        private MethodDescriptorBuilder setSkipCount(int skipCount) {
             sCounterC = (sCounterB + 19) % 128;
-            this.descriptor.count = count;
+            this.descriptor.skipCount = skipCount;
             sCounterB = (sCounterC + 97) % 128;
             if ((sCounterB % 2) != 0) {
                 try {
@@ -309,9 +309,9 @@ public class MethodDescriptor extends ExpandableState {
             return this;
         }
 
-        private MethodDescriptorBuilder setEnabled(boolean enabled) {
+        private MethodDescriptorBuilder setExactType(boolean exactType) {
             sCounterC = (sCounterB + 17) % 128;
-            this.descriptor.enabled = enabled;
+            this.descriptor.exactType = exactType;
             sCounterB = (sCounterC + 123) % 128;
             if ((sCounterB % 2) != 0) {
                 try {
@@ -324,16 +324,16 @@ public class MethodDescriptor extends ExpandableState {
             return this;
         }
 
-        private MethodDescriptorBuilder addFlags(int flag) {
+        private MethodDescriptorBuilder addRequiredModifiers(int modifiers) {
             sCounterC = (sCounterB + 121) % 128;
-            this.descriptor.groupIndex |= flag;
+            this.descriptor.requiredModifiers |= modifiers;
             sCounterB = (sCounterC + 117) % 128;
             return this;
         }
 
-        private MethodDescriptorBuilder addOptions(int options) {
+        private MethodDescriptorBuilder addExcludedModifiers(int modifiers) {
             sCounterB = (sCounterC + 83) % 128;
-            this.descriptor.flatIndex |= options;
+            this.descriptor.excludedModifiers |= modifiers;
             sCounterB = (sCounterC + 75) % 128;
             if ((sCounterB % 2) != 0) {
                 try {
@@ -346,10 +346,10 @@ public class MethodDescriptor extends ExpandableState {
             return this;
         }
 
-        private MethodDescriptorBuilder configure(boolean expanded, int childIndex) {
+        private MethodDescriptorBuilder setSuperclassSearch(boolean includeSuperclasses, int superclassDepth) {
             sCounterB = (sCounterC + 39) % 128;
-            this.descriptor.expanded = expanded;
-            this.descriptor.childIndex = childIndex;
+            this.descriptor.includeSuperclasses = includeSuperclasses;
+            this.descriptor.superclassDepth = superclassDepth;
             sCounterC = (sCounterB + 107) % 128;
             if ((sCounterC % 2) == 0) {
                 try {
@@ -362,14 +362,14 @@ public class MethodDescriptor extends ExpandableState {
             return this;
         }
 
-        private MethodDescriptorBuilder addClass(Class cls) {
+        private MethodDescriptorBuilder addExcludedReturnType(Class type) {
             sCounterB = (sCounterC + 13) % 128;
             if ((sCounterB % 2) == 0) {
-                this.descriptor.classes.add(cls);
+                this.descriptor.excludedReturnTypes.add(type);
                 return this;
             }
             try {
-                this.descriptor.classes.add(cls);
+                this.descriptor.excludedReturnTypes.add(type);
                 int trap = 81 / 0;
                 return this;
             } catch (Throwable runtime) {
@@ -377,9 +377,9 @@ public class MethodDescriptor extends ExpandableState {
             }
         }
 
-        private MethodDescriptorBuilder setClasses(List<Class> extraClasses) {
+        private MethodDescriptorBuilder setParameterTypes(List<Class> parameterTypes) {
             sCounterC = (sCounterB + 1) % 128;
-            this.descriptor.extraClasses = extraClasses;
+            this.descriptor.parameterTypes = parameterTypes;
             if ((sCounterC % 2) == 0) {
                 try {
                     int trap = 20 / 0;
@@ -390,9 +390,9 @@ public class MethodDescriptor extends ExpandableState {
             return this;
         }
 
-        private MethodDescriptorBuilder setMode(int mode) {
+        private MethodDescriptorBuilder setParameterCount(int parameterCount) {
             sCounterB = (sCounterC + 61) % 128;
-            this.descriptor.mode = mode;
+            this.descriptor.parameterCount = parameterCount;
             sCounterB = (sCounterC + 79) % 128;
             if ((sCounterB % 2) != 0) {
                 try {
@@ -564,30 +564,30 @@ public class MethodDescriptor extends ExpandableState {
                         return setTargetClass(
                                 getArgument(args, 0, Class.class));
                     case 1:
-                        return setClasses(
+                        return setParameterTypes(
                                 getArgument(args, 0, List.class));
                     case 2:
-                        return setMode(
+                        return setParameterCount(
                                 getArgument(args, 0, Integer.class).intValue());
                     case 3:
-                        return setCount(
+                        return setSkipCount(
                                 getArgument(args, 0, Integer.class).intValue());
                     case 4:
-                        return setEnabled(
+                        return setExactType(
                                 getArgument(args, 0, Boolean.class).booleanValue());
                     case 5:
-                        return addFlags(
+                        return addRequiredModifiers(
                                 getArgument(args, 0, Integer.class).intValue());
                     case 6:
-                        return addOptions(
+                        return addExcludedModifiers(
                                 getArgument(args, 0, Integer.class).intValue());
                     case 7:
                         boolean booleanValue =
                                 getArgument(args, 0, Boolean.class).booleanValue();
-                        return configure(booleanValue,
+                        return setSuperclassSearch(booleanValue,
                                 args.size() > 1 ? getArgument(args, 1, Integer.class).intValue() : -1);
                     case 8:
-                        return addClass(
+                        return addExcludedReturnType(
                                 getArgument(args, 0, Class.class));
                     case 9:
                         return resetDescriptor();

@@ -45,13 +45,13 @@ public final class MethodFinder {
   private void collectMatching(final Class clazz, final MethodFilter filter, final List<Method> methods) {
     List<Method> clazzMethodList;
     MethodDescriptor options = filter.getOptions();
-    if (options == null || !options.isExpanded()) {
+    if (options == null || !options.includesSuperclasses()) {
       clazzMethodList = Arrays.asList(clazz.getDeclaredMethods());
     } else {
       clazzMethodList = getAllMethods(
           clazz,
-          options.isExpanded(),
-          options.getChildIndex()
+          options.includesSuperclasses(),
+          options.getSuperclassDepth()
       );
     }
     for (Method method : clazzMethodList) {
@@ -103,7 +103,7 @@ public final class MethodFinder {
 
     public final void setOptions(final MethodDescriptor options) {
       this.options = options;
-      remaining = options.getCount();
+      remaining = options.getSkipCount();
     }
 
     public final MethodDescriptor getOptions() {
@@ -114,18 +114,18 @@ public final class MethodFinder {
       if (options == null) {
         return false;
       }
-      if (((method.getModifiers() & options.getGroupIndex()) != options.getGroupIndex()) || ((method.getModifiers() & options.getFlatIndex()) != 0)) {
+      if (((method.getModifiers() & options.getRequiredModifiers()) != options.getRequiredModifiers()) || ((method.getModifiers() & options.getExcludedModifiers()) != 0)) {
         return false;
       }
-      if (options.getClasses().contains(method.getReturnType())) {
+      if (options.getExcludedReturnTypes().contains(method.getReturnType())) {
         return false;
       }
 
       Class<?>[] params = method.getParameterTypes();
-      if (options.getMode() != -1 && options.getMode() != params.length) {
+      if (options.getParameterCount() != -1 && options.getParameterCount() != params.length) {
         return false;
       }
-      final List<Class> types = options.getExtraClasses();
+      final List<Class> types = options.getParameterTypes();
       if (types != null) {
         if (types.size() != params.length) {
           return false;
@@ -142,7 +142,7 @@ public final class MethodFinder {
       }
 
       if (options.getTargetClass() != null) {
-        if (!(options.isEnabled() ?
+        if (!(options.isExactType() ?
                 method
                   .getReturnType()
                   .equals(options.getTargetClass()) :

@@ -12,9 +12,9 @@ import java.util.List;
 
 public class ReflectionBridge extends ExpandableState {
     private Class targetClass;
-    private int level;
-    private boolean enabled;
-    private List<Class> targetClasses = new ArrayList<>();
+    private int skipCount;
+    private boolean exactType;
+    private List<Class> excludedTypes = new ArrayList<>();
 
     public ReflectionBridge() {
         super();
@@ -25,33 +25,33 @@ public class ReflectionBridge extends ExpandableState {
     protected final void reset() {
         super.reset();
         targetClass = null;
-        level = 0;
-        enabled = true;
-        targetClasses.clear();
+        skipCount = 0;
+        exactType = true;
+        excludedTypes.clear();
     }
 
-    public final void configure(Class targetClass, int level, boolean enabled, int callback, int scheduler, boolean startWorker, int threadPriority) {
+    public final void configure(Class targetClass, int skipCount, boolean exactType, int requiredModifiers, int excludedModifiers, boolean includeSuperclasses, int superclassDepth) {
         reset();
-        super.setPosition(callback, scheduler, startWorker, threadPriority);
+        super.setSearchOptions(requiredModifiers, excludedModifiers, includeSuperclasses, superclassDepth);
         this.targetClass = targetClass;
-        this.level = level;
-        this.enabled = enabled;
+        this.skipCount = skipCount;
+        this.exactType = exactType;
     }
 
     public final Class getTargetClass() {
         return targetClass;
     }
 
-    public final int getLevel() {
-        return level;
+    public final int getSkipCount() {
+        return skipCount;
     }
 
-    public final boolean isEnabled() {
-        return enabled;
+    public final boolean isExactType() {
+        return exactType;
     }
 
-    public final List<Class> getTargetClasses() {
-        return targetClasses;
+    public final List<Class> getExcludedTypes() {
+        return excludedTypes;
     }
 
     @Override
@@ -80,20 +80,20 @@ public class ReflectionBridge extends ExpandableState {
 
             case -514282226:
                 if (name.equals(decryptString(127 - View.getDefaultSize(0, 0), null, null, "").intern())) {
-                    return getLevel();
+                    return getSkipCount();
                 }
                 break;
 
             case -1694235413:
                 if (name.equals(decryptString((ViewConfiguration.getFadingEdgeLength() >> 16) + 127, null, null, "").intern())) {
-                    return isEnabled();
+                    return isExactType();
                 }
                 break;
 
             case 463659024: {
                 float minVolume = AudioTrack.getMinVolume();
                 if (name.equals(decryptString((minVolume > 0.0f ? 1 : minVolume == 0.0f ? 0 : -1) + 127, null, null, "").intern())) {
-                    return getTargetClasses();
+                    return getExcludedTypes();
                 }
                 break;
             }
@@ -172,34 +172,34 @@ public class ReflectionBridge extends ExpandableState {
             return this;
         }
 
-        private ReflectionBridgeBuilder setLevel(int level) {
-            bridge.level = level;
+        private ReflectionBridgeBuilder setSkipCount(int skipCount) {
+            bridge.skipCount = skipCount;
             return this;
         }
 
-        private ReflectionBridgeBuilder setEnabled(boolean enabled) {
-            bridge.enabled = enabled;
+        private ReflectionBridgeBuilder setExactType(boolean exactType) {
+            bridge.exactType = exactType;
             return this;
         }
 
-        public final ReflectionBridgeBuilder withFlags(int flags) {
-            bridge.childIndex |= flags;
+        public final ReflectionBridgeBuilder withSuperclassDepth(int depth) {
+            bridge.superclassDepth |= depth;
             return this;
         }
 
-        public final ReflectionBridgeBuilder withOptions(int options) {
-            bridge.flatIndex |= options;
+        public final ReflectionBridgeBuilder withExcludedModifiers(int modifiers) {
+            bridge.excludedModifiers |= modifiers;
             return this;
         }
 
-        private ReflectionBridgeBuilder setEnabledAndLevel(boolean start, int priority) {
-            bridge.expanded = start;
-            bridge.groupIndex = priority;
+        private ReflectionBridgeBuilder setSuperclassSearch(boolean includeSuperclasses, int requiredModifiers) {
+            bridge.includeSuperclasses = includeSuperclasses;
+            bridge.requiredModifiers = requiredModifiers;
             return this;
         }
 
-        private ReflectionBridgeBuilder addTargetClass(Class targetClass) {
-            bridge.targetClasses.add(targetClass);
+        private ReflectionBridgeBuilder addExcludedType(Class type) {
+            bridge.excludedTypes.add(type);
 
             return this;
         }
@@ -218,7 +218,7 @@ public class ReflectionBridge extends ExpandableState {
             switch (name.hashCode()) {
                 case -1347544616:
                     if (name.equals(decryptLookup("", 18 - (ViewConfiguration.getMinimumFlingVelocity() >> 16)).intern())) {
-                        return setEnabled(
+                        return setExactType(
                                 getArgument(args, 0, Boolean.class)
                         );
                     }
@@ -236,7 +236,7 @@ public class ReflectionBridge extends ExpandableState {
 
                 case -216533736:
                     if (name.equals(decryptLookup("", TextUtils.lastIndexOf("", '0') + 11).intern())) {
-                        return setLevel(
+                        return setSkipCount(
                                 getArgument(args, 0, Integer.class)
                         );
                     }
@@ -257,7 +257,7 @@ public class ReflectionBridge extends ExpandableState {
 
                 case 387034026:
                     if (name.equals(decryptLookup("", 18 - (ViewConfiguration.getKeyRepeatTimeout() >> 16)).intern())) {
-                        return setEnabledAndLevel(
+                        return setSuperclassSearch(
                                 getArgument(args, 0, Boolean.class),
                                 args.size() > 1 ? getArgument(args, 1, Integer.class) : -1
                         );
@@ -266,7 +266,7 @@ public class ReflectionBridge extends ExpandableState {
 
                 case 391966482:
                     if (name.equals(decryptLookup("", 21 - (ViewConfiguration.getScrollBarSize() >> 8)).intern())) {
-                        return withFlags(
+                        return withSuperclassDepth(
                                 getArgument(args, 0, Integer.class)
                         );
                     }
@@ -274,7 +274,7 @@ public class ReflectionBridge extends ExpandableState {
 
                 case 1067445448:
                     if (name.equals(decryptLookup("", 14 - TextUtils.lastIndexOf("", '0', 0, 0)).intern())) {
-                        return addTargetClass(
+                        return addExcludedType(
                                 getArgument(args, 0, Class.class)
                         );
                     }
@@ -282,7 +282,7 @@ public class ReflectionBridge extends ExpandableState {
 
                 case 1423210564:
                     if (name.equals(decryptLookup("", (ViewConfiguration.getScrollBarFadeDuration() >> 16) + 21).intern())) {
-                        return withOptions(
+                        return withExcludedModifiers(
                                 getArgument(args, 0, Integer.class)
                         );
                     }

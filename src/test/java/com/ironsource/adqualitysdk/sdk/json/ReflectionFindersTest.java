@@ -99,7 +99,7 @@ public class ReflectionFindersTest {
         assertEquals("name", finder.findField(Sample.class, bridge).getName());
         // The builder's flags set the super-class depth and excluded modifiers.
         ReflectionBridge built = new ReflectionBridge.ReflectionBridgeBuilder()
-                .setTargetClass(String.class).withOptions(Modifier.STATIC).withFlags(1).build();
+                .setTargetClass(String.class).withExcludedModifiers(Modifier.STATIC).withSuperclassDepth(1).build();
         assertEquals("name", finder.findField(Sample.class, built).getName());
     }
 
@@ -122,35 +122,35 @@ public class ReflectionFindersTest {
         MethodDescriptor byReturn = (MethodDescriptor) call(builder, "build", null, null);
         assertEquals(3, finder.findMethods(Sample.class, byReturn).size());
 
-        call(builder, "setMode", int.class, 2);
+        call(builder, "setParameterCount", int.class, 2);
         assertEquals("third", finder.findMethod(Sample.class, byReturn).getName());
-        call(builder, "setMode", int.class, -1);
-        call(builder, "setClasses", List.class, Collections.singletonList(int.class));
+        call(builder, "setParameterCount", int.class, -1);
+        call(builder, "setParameterTypes", List.class, Collections.singletonList(int.class));
         assertEquals("second", finder.findMethod(Sample.class, byReturn).getName());
-        call(builder, "setClasses", List.class, null);
-        call(builder, "addFlags", int.class, Modifier.STATIC);
+        call(builder, "setParameterTypes", List.class, null);
+        call(builder, "addRequiredModifiers", int.class, Modifier.STATIC);
         assertEquals("second", finder.findMethod(Sample.class, byReturn).getName());
 
         MethodDescriptor.MethodDescriptorBuilder other = new MethodDescriptor.MethodDescriptorBuilder();
         call(other, "setTargetClass", Class.class, String.class);
-        call(other, "addOptions", int.class, Modifier.STATIC);
+        call(other, "addExcludedModifiers", int.class, Modifier.STATIC);
         MethodDescriptor skipping = (MethodDescriptor) call(other, "build", null, null);
         List<Method> instanceMethods = finder.findMethods(Sample.class, skipping);
         assertEquals(2, instanceMethods.size());
-        call(other, "setCount", int.class, 1);
+        call(other, "setSkipCount", int.class, 1);
         assertEquals(instanceMethods.get(1), finder.findMethod(Sample.class, skipping));
 
         // Assignable return types through the super class; excluded return types.
         MethodDescriptor.MethodDescriptorBuilder wide = new MethodDescriptor.MethodDescriptorBuilder();
         call(wide, "setTargetClass", Class.class, Number.class);
-        call(wide, "setEnabled", boolean.class, false);
+        call(wide, "setExactType", boolean.class, false);
         MethodDescriptor numbers = (MethodDescriptor) call(wide, "build", null, null);
         assertNull(finder.findMethod(Sample.class, numbers));
-        Method configure = wide.getClass().getDeclaredMethod("configure", boolean.class, int.class);
-        configure.setAccessible(true);
-        configure.invoke(wide, true, 1);
+        Method superclassSearch = wide.getClass().getDeclaredMethod("setSuperclassSearch", boolean.class, int.class);
+        superclassSearch.setAccessible(true);
+        superclassSearch.invoke(wide, true, 1);
         assertEquals("baseMethod", finder.findMethod(Sample.class, numbers).getName());
-        call(wide, "addClass", Class.class, Integer.class);
+        call(wide, "addExcludedReturnType", Class.class, Integer.class);
         assertNull(finder.findMethod(Sample.class, numbers));
     }
 

@@ -16,49 +16,48 @@ public final class ActivityWatcher {
         callback = resumeCallback;
         mainHandler = new Handler(Looper.getMainLooper());
 
-        final ActivityWatcher watcher = this;
         lifecycleListener = new ActivityCallbacksAdapter() {
 
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                watcher.mainHandler.removeCallbacksAndMessages(null);
+                mainHandler.removeCallbacksAndMessages(null);
             }
 
             @Override
             public void onActivityStarted(Activity activity) {
-                watcher.mainHandler.removeCallbacksAndMessages(null);
+                mainHandler.removeCallbacksAndMessages(null);
             }
 
             @Override
             public void onActivityResumed(Activity activity) {
-                if (watcher.resumePending) {
-                    watcher.resumePending = false;
-                    ResumeCallback resumeCallback = watcher.callback;
+                if (resumePending) {
+                    resumePending = false;
+                    ResumeCallback resumeCallback = callback;
                     if (resumeCallback != null) {
                         resumeCallback.onResumed(activity);
                     }
                 }
-                watcher.mainHandler.removeCallbacksAndMessages(null);
+                mainHandler.removeCallbacksAndMessages(null);
             }
 
             @Override
             public void onActivityPaused(Activity activity) {
-                watcher.mainHandler.postDelayed(new ForegroundDelayTask(watcher, activity), 500L);
+                mainHandler.postDelayed(new ForegroundDelayTask(ActivityWatcher.this, activity), 500L);
             }
 
             @Override
             public void onActivityStopped(Activity activity) {
-                watcher.mainHandler.removeCallbacksAndMessages(null);
+                mainHandler.removeCallbacksAndMessages(null);
             }
 
             @Override
             public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-                watcher.mainHandler.removeCallbacksAndMessages(null);
+                mainHandler.removeCallbacksAndMessages(null);
             }
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-                watcher.mainHandler.removeCallbacksAndMessages(null);
+                mainHandler.removeCallbacksAndMessages(null);
             }
         };
 

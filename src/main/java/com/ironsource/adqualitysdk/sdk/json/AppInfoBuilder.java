@@ -145,8 +145,6 @@ public final class AppInfoBuilder {
                 BlockDecoderState.right = swap;
                 BlockDecoderState.right ^= keyCopy[16];
                 BlockDecoderState.left ^= keyCopy[17];
-                int finalLeft = BlockDecoderState.left;
-                int finalRight = BlockDecoderState.right;
                 tempEncryptedChars[0] = (char) (BlockDecoderState.left >>> 16);
                 tempEncryptedChars[1] = (char) BlockDecoderState.left;
                 tempEncryptedChars[2] = (char) (BlockDecoderState.right >>> 16);

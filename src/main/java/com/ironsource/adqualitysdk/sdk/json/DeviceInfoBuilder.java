@@ -30,7 +30,6 @@ public class DeviceInfoBuilder {
     public JSONObject buildDeviceJson(JSONObject deviceJson, boolean consentInformationReceived, boolean includeDetails, boolean isFaceBookAnonymousIdEnabled) throws JSONException {
         int counter = sCounter + 65;
         sIndex = counter % 128;
-        int parity = counter % 2;
         if (deviceJson == null) {
             deviceJson = new JSONObject();
         }
@@ -39,7 +38,6 @@ public class DeviceInfoBuilder {
         if ((includeDetails ? 2 : 35) != 35) {
             int i = sCounter + 9;
             sIndex = i % 128;
-            int i2 = i % 2;
             long elapsedCpuTime = Process.getElapsedCpuTime();
             deviceJson.put(decodeString("\ua71a\u41c4\u6513\u605f",
                     4 - (elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1))
@@ -101,7 +99,6 @@ public class DeviceInfoBuilder {
     public final DeviceData getDeviceData() {
         int i = sCounter + 103;
         sIndex = i % 128;
-        int i2 = i % 2;
         DeviceData deviceData = mDeviceData;
         i = sIndex + 99;
         sCounter = i % 128;

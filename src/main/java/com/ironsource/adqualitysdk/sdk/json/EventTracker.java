@@ -35,15 +35,14 @@ public final class EventTracker {
                 17 - (ViewConfiguration.getKeyRepeatTimeout() >> 16)).intern());
         this.sender = sender;
         this.appKey = appKey;
-        final EventTracker tracker = this;
         // Run the requests queued while the SDK was not ready yet
         SdkConfig.getInstance().addReadyListener(new ReadyListener() {
             @Override
             public final void onReady() {
                 List<Runnable> runnables;
-                synchronized (tracker) {
-                    runnables = new ArrayList<>(tracker.pending);
-                    tracker.pending.clear();
+                synchronized (EventTracker.this) {
+                    runnables = new ArrayList<>(pending);
+                    pending.clear();
                 }
                 for (Runnable run : runnables) {
                     run.run();
@@ -72,11 +71,10 @@ public final class EventTracker {
         boolean ready = false;
         synchronized (this) {
             if (!SdkConfig.getInstance().isReady()) {
-                final EventTracker tracker = this;
                 this.pending.add(new BaseTask() {
                     @Override
                     public final void execute() {
-                        tracker.send(request, resultCallback);
+                        send(request, resultCallback);
                     }
                 });
             } else {

@@ -50,12 +50,10 @@ public abstract class ForegroundPoller {
         if (System.currentTimeMillis() - this.lastCheckTime < SdkConfig.getInstance().getPollIntervalMs()) {
             int i = flowState + 125;
             flowCounter = i % 128;
-            int i2 = i % 2;
             return false;
         }
         int i3 = flowState + 101;
         flowCounter = i3 % 128;
-        int i4 = i3 % 2;
         return true;
     }
 
@@ -63,7 +61,6 @@ public abstract class ForegroundPoller {
         if (!this.inForeground) {
             int i = flowState + 29;
             flowCounter = i % 128;
-            int i2 = i % 2;
             if (isTrackedActivity(componentName)) {
                 handleForeground();
                 return;
@@ -96,12 +93,10 @@ public abstract class ForegroundPoller {
         if (isIntervalElapsed()) {
             int i2 = flowState + 51;
             flowCounter = i2 % 128;
-            int i3 = i2 % 2;
             this.inForeground = true;
             notifyForeground();
             int i4 = flowCounter + 1;
             flowState = i4 % 128;
-            int i5 = i4 % 2;
         }
     }
 
@@ -146,7 +141,6 @@ public abstract class ForegroundPoller {
         this.pollHandler = new Handler(this.pollLooper);
         int i = flowState + 79;
         flowCounter = i % 128;
-        int i2 = i % 2;
     }
 
     public final synchronized void start() {
@@ -158,24 +152,20 @@ public abstract class ForegroundPoller {
             if (wasRunning) {
                 int i2 = flowCounter + 83;
                 flowState = i2 % 128;
-                int i3 = i2 % 2;
                 return;
             }
         } else if (isRunning()) {
             int i2 = flowCounter + 83;
             flowState = i2 % 128;
-            int i3 = i2 % 2;
             return;
         }
         int i4 = flowCounter + 117;
         flowState = i4 % 128;
-        int i5 = i4 % 2;
         setRunning(true);
         this.lastCheckTime = 0L;
         this.pollHandler.post(this.pollTask);
         int i6 = flowCounter + 83;
         flowState = i6 % 128;
-        int i7 = i6 % 2;
     }
 
     public final synchronized void stop() {
@@ -196,7 +186,6 @@ public abstract class ForegroundPoller {
         }
         int i2 = flowCounter + 27;
         flowState = i2 % 128;
-        int i3 = i2 % 2;
     }
 
     private void notifyForeground() {
@@ -211,16 +200,14 @@ public abstract class ForegroundPoller {
         } else if (this.listener == null) {
             return;
         }
-        final ForegroundPoller foregroundPoller = this;
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public final void run() {
-                foregroundPoller.listener.onForeground();
+                listener.onForeground();
             }
         });
         int i2 = flowState + 113;
         flowCounter = i2 % 128;
-        int i3 = i2 % 2;
     }
 
     private void notifyBackground() {
@@ -237,32 +224,27 @@ public abstract class ForegroundPoller {
                 return;
             }
         }
-        final ForegroundPoller foregroundPoller = this;
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public final void run() {
-                foregroundPoller.listener.onBackground();
+                listener.onBackground();
             }
         });
         int i2 = flowCounter + 53;
         flowState = i2 % 128;
-        int i3 = i2 % 2;
     }
 
     private synchronized void setRunning(boolean z) {
         int i = flowCounter + 11;
         flowState = i % 128;
-        int i2 = i % 2;
         this.running = z;
         int i3 = flowState + 103;
         flowCounter = i3 % 128;
-        int i4 = i3 % 2;
     }
 
     public final synchronized boolean isRunning() {
         int i = flowCounter + 25;
         flowState = i % 128;
-        int i2 = i % 2;
         boolean z = this.running;
         int i3 = flowCounter + 97;
         flowState = i3 % 128;

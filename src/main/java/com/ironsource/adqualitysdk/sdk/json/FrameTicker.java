@@ -31,15 +31,14 @@ public final class FrameTicker {
     }
 
     public final void addListener(final FrameListener listener) {
-        final FrameTicker ticker = this;
         handler.post(new BaseTask() {
             @Override
             public final void safeRun() {
-                ticker.listeners.add(listener);
-                if (!ticker.running) {
-                    if (!new HashSet<>(ticker.listeners).isEmpty()) {
-                        ticker.running = true;
-                        ticker.handler.post(new FrameLoop(ticker));
+                listeners.add(listener);
+                if (!running) {
+                    if (!new HashSet<>(listeners).isEmpty()) {
+                        running = true;
+                        handler.post(new FrameLoop(FrameTicker.this));
                     }
                 }
             }
@@ -47,11 +46,10 @@ public final class FrameTicker {
     }
 
     public final void removeListener(final FrameListener listener) {
-        final FrameTicker ticker = this;
         handler.post(new BaseTask() {
             @Override
             public final void safeRun() {
-                ticker.listeners.remove(listener);
+                listeners.remove(listener);
             }
         });
     }

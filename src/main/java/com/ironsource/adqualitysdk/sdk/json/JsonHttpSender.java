@@ -40,7 +40,6 @@ public final class JsonHttpSender {
     public static ServerResponse postJson(JSONObject body, String url) {
         int tmp = sequenceB + 105;
         sequenceA = tmp % 128;
-        int result = tmp % 2;
         ServerResponse record;
         try {
             HttpURLConnection connection = openPostConnection(url);
@@ -74,7 +73,6 @@ public final class JsonHttpSender {
     public static ServerResponse get(String url) {
         int tmp = sequenceA + 91;
         sequenceB = tmp % 128;
-        int result = tmp % 2;
         try {
             HttpURLConnection connection = openGetConnection(url);
             long startTime = Dispatcher.now();
@@ -104,7 +102,6 @@ public final class JsonHttpSender {
         closeQuietly(os);
         int tmp = sequenceA + 115;
         sequenceB = tmp % 128;
-        int result = tmp % 2;
     }
 
     private static byte[] prepareBody(HttpURLConnection connection, JSONObject body) throws JSONException, UnsupportedEncodingException {
@@ -145,7 +142,6 @@ public final class JsonHttpSender {
         connection.setReadTimeout(60000);
         int tmp = sequenceA + 63;
         sequenceB = tmp % 128;
-        int result = tmp % 2;
         return connection;
     }
 
@@ -155,7 +151,6 @@ public final class JsonHttpSender {
         connection.setRequestMethod(decryptChars(127 + (length > 0.0f ? 1 : length == 0.0f ? 0 : -1), (int[]) null, (String) null, "").intern());
         int tmp = sequenceB + 57;
         sequenceA = tmp % 128;
-        int result = tmp % 2;
         return connection;
     }
 
@@ -169,12 +164,10 @@ public final class JsonHttpSender {
             StringBuffer response = new StringBuffer();
             int tmp = sequenceA + 17;
             sequenceB = tmp % 128;
-            int result = tmp % 2;
             while ((line = reader.readLine()) != null) {
                 if (response.length() > 0) {
                     int tmp2 = sequenceB + 87;
                     sequenceA = tmp2 % 128;
-                    int result2 = tmp2 % 2;
                     response.append('\r');
                 }
                 response.append(line);
@@ -206,25 +199,20 @@ public final class JsonHttpSender {
         }
         int tmp2 = sequenceB + 93;
         sequenceA = tmp2 % 128;
-        int result = tmp2 % 2;
     }
 
     private static boolean isOversized(String body) {
         int tmp = sequenceB + 117;
         sequenceA = tmp % 128;
-        int result = tmp % 2;
         if (body.length() > 256) {
             int tmp2 = sequenceB + 111;
             sequenceA = tmp2 % 128;
-            int result2 = tmp2 % 2;
             int tmp3 = sequenceA + 9;
             sequenceB = tmp3 % 128;
-            int result3 = tmp3 % 2;
             return true;
         }
         int tmp2 = sequenceA + 25;
         sequenceB = tmp2 % 128;
-        int result2 = tmp2 % 2;
         return false;
     }
 
@@ -251,13 +239,11 @@ public final class JsonHttpSender {
                 }
                 int tmp2 = sequenceB + 61;
                 sequenceA = tmp2 % 128;
-                int result = tmp2 % 2;
             }
             throw th;
         }
         int tmp = sequenceA + 97;
         sequenceB = tmp % 128;
-        int result = tmp % 2;
         return compressed;
     }
 
@@ -277,13 +263,11 @@ public final class JsonHttpSender {
     public static String responseBody(ServerResponse response) {
         int tmp = sequenceA + 67;
         sequenceB = tmp % 128;
-        int result = tmp % 2;
         if (response != null) {
             return response.getJson();
         }
         int tmp2 = sequenceB + 117;
         sequenceA = tmp2 % 128;
-        int result2 = tmp2 % 2;
         return null;
     }
 

@@ -38,8 +38,7 @@ public final class JsonUtils {
         int i2 = offset + 55;
         cursor = i2 % 128;
         if (i2 % 2 == 0) {
-            Object[] objArr = null;
-            int length = objArr.length;
+            int length = ((Object[]) null).length;
         }
         if (jSONObject == null) {
             return new JSONObject();
@@ -137,8 +136,7 @@ public final class JsonUtils {
         int i2 = cursor + 37;
         offset = i2 % 128;
         if (i2 % 2 != 0) {
-            Object[] objArr = null;
-            int length = objArr.length;
+            int length = ((Object[]) null).length;
         }
         return list;
     }
@@ -154,8 +152,7 @@ public final class JsonUtils {
         int i5 = offset + 5;
         cursor = i5 % 128;
         if (i5 % 2 == 0) {
-            Object[] objArr = null;
-            int length = objArr.length;
+            int length = ((Object[]) null).length;
         }
     }
 
@@ -312,8 +309,7 @@ public final class JsonUtils {
         int i2 = cursor + 9;
         offset = i2 % 128;
         if (i2 % 2 != 0) {
-            Object[] objArr = null;
-            int length = objArr.length;
+            int length = ((Object[]) null).length;
         }
         if (str != null) {
             if (!(jSONArray == null)) {
@@ -349,8 +345,7 @@ public final class JsonUtils {
                         int i4 = offset + 121;
                         cursor = i4 % 128;
                         if (i4 % 2 == 0) {
-                            Object[] objArr = null;
-                            int length = objArr.length;
+                            int length = ((Object[]) null).length;
                         }
                         return optString;
                     }

@@ -582,9 +582,8 @@ public class MethodDescriptor extends ExpandableState {
                         return addExcludedModifiers(
                                 getArgument(args, 0, Integer.class).intValue());
                     case 7:
-                        boolean booleanValue =
-                                getArgument(args, 0, Boolean.class).booleanValue();
-                        return setSuperclassSearch(booleanValue,
+                        return setSuperclassSearch(
+                                getArgument(args, 0, Boolean.class).booleanValue(),
                                 args.size() > 1 ? getArgument(args, 1, Integer.class).intValue() : -1);
                     case 8:
                         return addExcludedReturnType(

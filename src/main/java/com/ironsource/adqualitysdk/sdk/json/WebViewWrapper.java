@@ -26,44 +26,34 @@ public final class WebViewWrapper {
 
     private static void trackReference(ClientHooks.ReferenceTarget referenceTarget) {
         new WeakReference<>(referenceTarget);
-        int i = flowState;
-        int i2 = i + 105;
+        int i2 = flowState + 105;
         flowCounter = i2 % 128;
-        int i3 = i2 % 2;
     }
 
     private void setCallback(WebViewCallback webViewCallback) {
         this.callbackRef = new WeakReference<>(webViewCallback);
-        int i = flowState;
-        int i2 = i + 13;
+        int i2 = flowState + 13;
         flowCounter = i2 % 128;
-        int i3 = i2 % 2;
     }
 
     public final WebView getWebView() {
-        int i = flowState;
-        int i2 = i + 55;
+        int i2 = flowState + 55;
         flowCounter = i2 % 128;
         int i3 = i2 % 2;
         WebView webView = this.webViewRef.get();
         if (i3 != 0) {
-            Object[] objArr = null;
-            int length = objArr.length;
+            int length = ((Object[]) null).length;
         }
         int i4 = flowState + 59;
         flowCounter = i4 % 128;
-        int i5 = i4 % 2;
         return webView;
     }
 
     public final WebViewCallback getCallback() {
-        int i = flowCounter;
-        int i2 = i + 113;
+        int i2 = flowCounter + 113;
         flowState = i2 % 128;
-        int i3 = i2 % 2;
         if (this.callbackRef != null) {
-            int i4 = flowCounter;
-            int i5 = i4 + 85;
+            int i5 = flowCounter + 85;
             flowState = i5 % 128;
             if (i5 % 2 == 0) {
                 WebViewCallback webViewCallback = this.callbackRef.get();
@@ -77,8 +67,7 @@ public final class WebViewWrapper {
 
     public final void setWebViewClient(WebViewClient webViewClient) {
         WebView webView;
-        int i = flowState;
-        int i2 = i + 29;
+        int i2 = flowState + 29;
         flowCounter = i2 % 128;
         int i3 = i2 % 2;
         if (i3 == 0) {
@@ -109,12 +98,10 @@ public final class WebViewWrapper {
         }
         int i5 = flowCounter + 115;
         flowState = i5 % 128;
-        int i6 = i5 % 2;
     }
 
     public final void setWebChromeClient(WebChromeClient webChromeClient) {
-        int i = flowState;
-        int i2 = i + 41;
+        int i2 = flowState + 41;
         flowCounter = i2 % 128;
         WebView webView;
         int i3 = i2 % 2;
@@ -146,8 +133,7 @@ public final class WebViewWrapper {
     }
 
     public final boolean isClientAttached() {
-        int i = flowState;
-        int i2 = i + 47;
+        int i2 = flowState + 47;
         flowCounter = i2 % 128;
         boolean attached = this.clientAttached;
         if (i2 % 2 != 0) {

@@ -640,7 +640,7 @@ public final class BridgeCommandHandler extends BaseFunction implements Chainabl
         synchronized(BlockCipherState.lock) {
             char[] halves = new char[4];
             char[] output = new char[blocks.length << 1];
-            int[] key = (int[])keyInts.clone();
+            int[] key = keyInts.clone();
             BlockCipherState.blockIndex = 0;
 
             while(true) {

@@ -59,7 +59,7 @@ public final class JsonHttpSender {
             }
             record = new ServerResponse(responseBody, responseCode, responseMessage, Dispatcher.now() - startTime);
         } catch (Throwable th) {
-            Logger.error(decryptChars(127 - (ViewConfiguration.getJumpTapTimeout() >> 16), (int[]) null, (String) null, "").intern(), new StringBuilder().append(decryptChars(126 - MotionEvent.axisFromString(""), (int[]) null, (String) null, "").intern()).append(th.getLocalizedMessage()).toString(), th);
+            Logger.error(decryptChars(127 - (ViewConfiguration.getJumpTapTimeout() >> 16), null, null, "").intern(), new StringBuilder().append(decryptChars(126 - MotionEvent.axisFromString(""), null, null, "").intern()).append(th.getLocalizedMessage()).toString(), th);
             return null;
         }
         int tmp3 = sequenceB + 63;
@@ -89,7 +89,7 @@ public final class JsonHttpSender {
             }
             return new ServerResponse(responseBody, responseCode, responseMessage, Dispatcher.now() - startTime);
         } catch (Throwable th) {
-            Logger.error(decryptChars(127 + (ViewConfiguration.getMinimumFlingVelocity() >> 16), (int[]) null, (String) null, "").intern(), new StringBuilder().append(unscramble("", 27 - View.resolveSize(0, 0), (byte) (26 + Gravity.getAbsoluteGravity(0, 0))).intern()).append(th.getLocalizedMessage()).toString(), th);
+            Logger.error(decryptChars(127 + (ViewConfiguration.getMinimumFlingVelocity() >> 16), null, null, "").intern(), new StringBuilder().append(unscramble("", 27 - View.resolveSize(0, 0), (byte) (26 + Gravity.getAbsoluteGravity(0, 0))).intern()).append(th.getLocalizedMessage()).toString(), th);
             return null;
         }
     }
@@ -118,7 +118,7 @@ public final class JsonHttpSender {
         }
         if (isOversized(json)) {
             // Large bodies are sent compressed
-            String header = decryptChars(128 + Process.getGidForName(""), (int[]) null, (String) null, "").intern();
+            String header = decryptChars(128 + Process.getGidForName(""), null, null, "").intern();
             float length = PointF.length(0.0f, 0.0f);
             connection.setRequestProperty(header, unscramble("", 4 - (length > 0.0f ? 1 : length == 0.0f ? 0 : -1), (byte) (121 - (ViewConfiguration.getEdgeSlop() >> 16))).intern());
             result = gzip(result);
@@ -134,7 +134,7 @@ public final class JsonHttpSender {
     private static HttpURLConnection openPostConnection(String url) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setRequestMethod(unscramble("", Color.green(0) + 4, (byte) (96 + View.combineMeasuredStates(0, 0))).intern());
-        connection.setRequestProperty(unscramble("", 12 - View.resolveSize(0, 0), (byte) (67 - Gravity.getAbsoluteGravity(0, 0))).intern(), decryptChars(127 - TextUtils.getCapsMode("", 0, 0), (int[]) null, (String) null, "").intern());
+        connection.setRequestProperty(unscramble("", 12 - View.resolveSize(0, 0), (byte) (67 - Gravity.getAbsoluteGravity(0, 0))).intern(), decryptChars(127 - TextUtils.getCapsMode("", 0, 0), null, null, "").intern());
         connection.setUseCaches(false);
         connection.setDoInput(true);
         connection.setDoOutput(true);
@@ -148,7 +148,7 @@ public final class JsonHttpSender {
     private static HttpURLConnection openGetConnection(String url) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         float length = PointF.length(0.0f, 0.0f);
-        connection.setRequestMethod(decryptChars(127 + (length > 0.0f ? 1 : length == 0.0f ? 0 : -1), (int[]) null, (String) null, "").intern());
+        connection.setRequestMethod(decryptChars(127 + (length > 0.0f ? 1 : length == 0.0f ? 0 : -1), null, null, "").intern());
         int tmp = sequenceB + 57;
         sequenceA = tmp % 128;
         return connection;
@@ -174,7 +174,7 @@ public final class JsonHttpSender {
             }
             return response.toString();
         } catch (Throwable th) {
-            Logger.error(decryptChars(128 + ImageFormat.getBitsPerPixel(0), (int[]) null, (String) null, "").intern(), unscramble("", 22 + KeyEvent.keyCodeFromString(""), (byte) (111 - TextUtils.indexOf("", '0', 0, 0))).intern(), th);
+            Logger.error(decryptChars(128 + ImageFormat.getBitsPerPixel(0), null, null, "").intern(), unscramble("", 22 + KeyEvent.keyCodeFromString(""), (byte) (111 - TextUtils.indexOf("", '0', 0, 0))).intern(), th);
             return null;
         } finally {
             closeQuietly(stream);
@@ -251,7 +251,7 @@ public final class JsonHttpSender {
         String json = body.toString();
         String hash = Digest.hash(json);
         String prefix = json.substring(0, json.lastIndexOf(125));
-        String result = new StringBuilder().append(prefix).append(decryptChars(127 - View.resolveSize(0, 0), (int[]) null, (String) null, "").intern()).append(hash).append(decryptChars(127 - (ViewConfiguration.getDoubleTapTimeout() >> 16), (int[]) null, (String) null, "").intern()).toString();
+        String result = new StringBuilder().append(prefix).append(decryptChars(127 - View.resolveSize(0, 0), null, null, "").intern()).append(hash).append(decryptChars(127 - (ViewConfiguration.getDoubleTapTimeout() >> 16), null, null, "").intern()).toString();
         int tmp = sequenceA + 39;
         sequenceB = tmp % 128;
         if (tmp % 2 != 0) {

@@ -47,7 +47,7 @@ public final class JsonRecord {
             XorCipher.index = 4;
             while (XorCipher.index < decoded.length) {
                 XorCipher.offset = XorCipher.index - 4;
-                decoded[XorCipher.index] = (char) (int) (decoded[XorCipher.index] ^ decoded[XorCipher.index % 4] ^ XorCipher.offset * cipherKey);
+                decoded[XorCipher.index] = (char) (decoded[XorCipher.index] ^ decoded[XorCipher.index % 4] ^ XorCipher.offset * cipherKey);
                 XorCipher.index++;
             }
             result = new String(decoded, 4, decoded.length - 4);

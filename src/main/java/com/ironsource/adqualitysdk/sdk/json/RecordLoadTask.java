@@ -96,7 +96,7 @@ final class RecordLoadTask extends BaseTask {
                 keyCopy[prev] = ShuffleCipher.value;
                 int position = ShuffleCipher.index;
                 char current = dataChars[ShuffleCipher.index];
-                out[position] = (char) (int) (keyCopy[prev] ^ current ^ keyLong ^ keyInt ^ keyChar);
+                out[position] = (char) (keyCopy[prev] ^ current ^ keyLong ^ keyInt ^ keyChar);
                 ShuffleCipher.index++;
             }
             result = new String(out);

@@ -7,6 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
@@ -66,7 +67,7 @@ public final class BackendStandIn {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        int status = 200;
+        int status = HttpURLConnection.HTTP_OK;
         byte[] answer;
         try {
             JSONObject body = new JSONObject(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
@@ -75,12 +76,12 @@ public final class BackendStandIn {
             }
             JSONObject result = answer(path, body);
             if (result == null) {
-                status = 404;
+                status = HttpURLConnection.HTTP_NOT_FOUND;
                 result = new JSONObject().put("error", "unknown path " + path);
             }
             answer = result.toString().getBytes(StandardCharsets.UTF_8);
         } catch (JSONException e) {
-            status = 400;
+            status = HttpURLConnection.HTTP_BAD_REQUEST;
             answer = String.valueOf(e.getMessage()).getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", "application/json");

@@ -18,7 +18,7 @@ final class FrameLoop extends BaseTask {
             for (FrameListener listener : new HashSet<FrameListener>(ticker.listeners)) {
                 listener.onFrame();
             }
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 if (ticker.frameCallback == null) {
                     ticker.frameCallback = new FrameLoopCallback(this);
                 }

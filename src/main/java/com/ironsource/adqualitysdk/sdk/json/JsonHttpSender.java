@@ -49,7 +49,7 @@ public final class JsonHttpSender {
             String responseBody = readResponse(connection);
             int responseCode = connection.getResponseCode();
             String responseMessage = connection.getResponseMessage();
-            if (responseCode >= 400) {
+            if (responseCode >= HttpURLConnection.HTTP_BAD_REQUEST) {
                 int tmp2 = sequenceB + 47;
                 sequenceA = tmp2 % 128;
                 connection.disconnect();
@@ -79,7 +79,7 @@ public final class JsonHttpSender {
             String responseBody = readResponse(connection);
             int responseCode = connection.getResponseCode();
             String responseMessage = connection.getResponseMessage();
-            if (responseCode >= 400) {
+            if (responseCode >= HttpURLConnection.HTTP_BAD_REQUEST) {
                 int tmp2 = sequenceA + 1;
                 sequenceB = tmp2 % 128;
                 connection.disconnect();

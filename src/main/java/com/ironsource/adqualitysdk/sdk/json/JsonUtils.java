@@ -27,76 +27,76 @@ public final class JsonUtils {
     private static int offset;
     private static long seed = 8833331974724835432L;
 
-    public static JSONObject copyJson(JSONObject jSONObject) {
+    public static JSONObject copyJson(JSONObject json) {
         cursor = (offset + 91) % 128;
-        JSONObject copyJson = copyJson(jSONObject, false);
+        JSONObject copy = copyJson(json, false);
         offset = (cursor + 121) % 128;
-        return copyJson;
+        return copy;
     }
 
-    public static JSONObject copyJson(JSONObject jSONObject, boolean z) {
+    public static JSONObject copyJson(JSONObject json, boolean stripKey) {
         int i2 = offset + 55;
         cursor = i2 % 128;
         if (i2 % 2 == 0) {
             int length = ((Object[]) null).length;
         }
-        if (jSONObject == null) {
+        if (json == null) {
             return new JSONObject();
         }
         try {
-            JSONObject jSONObject2 = new JSONObject(jSONObject.toString());
-            if (!z) {
-                return jSONObject2;
+            JSONObject copy = new JSONObject(json.toString());
+            if (!stripKey) {
+                return copy;
             }
-            jSONObject2.remove(StringDecryptor.strippedKey);
+            copy.remove(StringDecryptor.strippedKey);
             cursor = (offset + 45) % 128;
-            return jSONObject2;
+            return copy;
         } catch (JSONException unused) {
             return new JSONObject();
         }
     }
 
-    public static JSONObject merge(JSONObject jSONObject, JSONObject jSONObject2) {
+    public static JSONObject merge(JSONObject target, JSONObject source) {
         int i2 = offset + 83;
         cursor = i2 % 128;
-        return mergeInto(jSONObject, jSONObject2, i2 % 2 == 0);
+        return mergeInto(target, source, i2 % 2 == 0);
     }
 
-    public static JSONObject mergeInto(JSONObject jSONObject, JSONObject jSONObject2, boolean z) {
-        if (jSONObject2 != null) {
-            Iterator<String> keys = jSONObject2.keys();
+    public static JSONObject mergeInto(JSONObject target, JSONObject source, boolean stripKey) {
+        if (source != null) {
+            Iterator<String> keys = source.keys();
             while (keys.hasNext()) {
                 cursor = (offset + 121) % 128;
-                String next = keys.next();
+                String key = keys.next();
                 try {
-                    jSONObject.put(next, jSONObject2.get(next));
-                } catch (JSONException e2) {
+                    target.put(key, source.get(key));
+                } catch (JSONException e) {
                     Logger.error(decryptChars("", View.resolveSize(0, 0)).intern(),
-                            decryptChars("", TextUtils.getTrimmedLength("")).intern(), e2);
+                            decryptChars("", TextUtils.getTrimmedLength("")).intern(), e);
                     continue;
                 }
                 cursor = (offset + 105) % 128;
             }
-            if (z) {
+            if (stripKey) {
                 offset = (cursor + 15) % 128;
-                jSONObject.remove(StringDecryptor.strippedKey);
+                target.remove(StringDecryptor.strippedKey);
                 cursor = (offset + 81) % 128;
             }
         }
-        return jSONObject;
+        return target;
     }
 
-    private static List<String> toStringList(JSONArray jSONArray) {
+    private static List<String> toStringList(JSONArray array) {
         cursor = (offset + 33) % 128;
-        if (jSONArray != null) {
-            return toList(jSONArray);
+        if (array != null) {
+            return toList(array);
         }
         offset = (cursor + 7) % 128;
         return null;
     }
 
-    public static <T> List<T> toList(JSONArray jSONArray) {
-        List<T> list = toList(jSONArray, new JsonArrayMapper<T>() {
+    public static <T> List<T> toList(JSONArray array) {
+        List<T> list = toList(array, new JsonArrayMapper<T>() {
             @Override
             public T map(JSONArray array, int index) {
                 return (T) array.opt(index);
@@ -107,30 +107,30 @@ public final class JsonUtils {
     }
 
     public interface JsonArrayMapper<T> {
-        T map(JSONArray jSONArray, int i2);
+        T map(JSONArray array, int index);
     }
 
-    public static <T> List<T> toList(JSONArray jSONArray, JsonArrayMapper<T> mapper) {
-        if (jSONArray != null) {
-            ArrayList arrayList = new ArrayList();
-            for (int i2 = 0; (i2 < jSONArray.length() ? ';' : ']') == ';'; i2++) {
+    public static <T> List<T> toList(JSONArray array, JsonArrayMapper<T> mapper) {
+        if (array != null) {
+            ArrayList list = new ArrayList();
+            for (int i = 0; (i < array.length() ? ';' : ']') == ';'; i++) {
                 offset = (cursor + 27) % 128;
-                T map = mapper.map(jSONArray, i2);
-                if ((map != null ? (char) 0 : '0') != '0') {
-                    arrayList.add(map);
+                T item = mapper.map(array, i);
+                if ((item != null ? (char) 0 : '0') != '0') {
+                    list.add(item);
                     offset = (cursor + 35) % 128;
                 }
             }
-            return arrayList;
+            return list;
         }
         return null;
     }
 
-    public static List<String> getStringList(JSONObject jSONObject, String str, List<String> list) {
+    public static List<String> getStringList(JSONObject json, String key, List<String> defaultList) {
         cursor = (offset + 3) % 128;
-        JSONArray optJSONArray = jSONObject.optJSONArray(str);
-        if (optJSONArray != null) {
-            return toStringList(optJSONArray);
+        JSONArray array = json.optJSONArray(key);
+        if (array != null) {
+            return toStringList(array);
         }
         offset = (cursor + 47) % 128;
         int i2 = cursor + 37;
@@ -138,14 +138,14 @@ public final class JsonUtils {
         if (i2 % 2 != 0) {
             int length = ((Object[]) null).length;
         }
-        return list;
+        return defaultList;
     }
 
-    private static void truncateValues(JSONObject jSONObject, int i2) {
+    private static void truncateValues(JSONObject json, int maxLength) {
         int i3 = offset + 25;
         cursor = i3 % 128;
         boolean z = i3 % 2 == 0;
-        truncateStringValues(jSONObject, i2, null);
+        truncateStringValues(json, maxLength, null);
         if (z) {
             int i4 = 13 / 0;
         }
@@ -157,108 +157,108 @@ public final class JsonUtils {
     }
 
     // Truncates the string values of all keys except those in the given exclusion list.
-    public static void truncateStringValues(final JSONObject jSONObject, final int i2, List<String> list) {
+    public static void truncateStringValues(final JSONObject json, final int maxLength, List<String> excludedKeys) {
         try {
-            JSONArray names = jSONObject.names();
+            JSONArray names = json.names();
             if (names != null) {
-                for (int i3 = 0; i3 < names.length(); i3++) {
-                    final String optString = names.optString(i3);
-                    if (list != null) {
+                for (int i = 0; i < names.length(); i++) {
+                    final String key = names.optString(i);
+                    if (excludedKeys != null) {
                         offset = (cursor + 47) % 128;
                     }
-                    if (list == null || !list.contains(optString)) {
-                        truncateField(jSONObject, optString, i2);
+                    if (excludedKeys == null || !excludedKeys.contains(key)) {
+                        truncateField(json, key, maxLength);
                         offset = (cursor + 99) % 128;
                     }
                     offset = (cursor + 125) % 128;
                 }
             }
-        } catch (JSONException e2) {
+        } catch (JSONException e) {
             float complexToFraction = TypedValue.complexToFraction(0, 0.0f, 0.0f);
             String tag = decryptChars("", complexToFraction > 0.0f ? 1 : complexToFraction == 0.0f ? 0 : -1).intern();
             float maxVolume = AudioTrack.getMaxVolume();
-            Logger.error(tag, decryptChars("", (maxVolume > 0.0f ? 1 : maxVolume == 0.0f ? 0 : -1) - 1).intern(), e2);
+            Logger.error(tag, decryptChars("", (maxVolume > 0.0f ? 1 : maxVolume == 0.0f ? 0 : -1) - 1).intern(), e);
         }
     }
 
-    private static void truncateField(JSONObject jSONObject, String str, int i2) throws JSONException {
+    private static void truncateField(JSONObject json, String key, int maxLength) throws JSONException {
         offset = (cursor + 35) % 128;
-        String truncateValue = truncateValue(jSONObject.opt(str), i2);
-        if (truncateValue != null) {
+        String truncated = truncateValue(json.opt(key), maxLength);
+        if (truncated != null) {
             // An empty value removes the key.
-            if (truncateValue.equals("")) {
+            if (truncated.equals("")) {
                 offset = (cursor + 123) % 128;
-                truncateValue = null;
+                truncated = null;
             }
-            jSONObject.put(str, truncateValue);
+            json.put(key, truncated);
         }
     }
 
-    private static void truncateArray(JSONArray jSONArray, int i2) throws JSONException {
+    private static void truncateArray(JSONArray array, int maxLength) throws JSONException {
         offset = (cursor + 75) % 128;
         cursor = (offset + 109) % 128;
-        for (int i3 = 0; i3 < jSONArray.length(); i3++) {
-            truncateArrayItem(jSONArray, i3, i2);
+        for (int i = 0; i < array.length(); i++) {
+            truncateArrayItem(array, i, maxLength);
         }
     }
 
-    private static void truncateArrayItem(JSONArray jSONArray, int i2, int i3) throws JSONException {
+    private static void truncateArrayItem(JSONArray array, int index, int maxLength) throws JSONException {
         int i4 = offset + 109;
         cursor = i4 % 128;
-        String truncateValue = truncateValue(jSONArray.opt(i2), i3);
+        String truncated = truncateValue(array.opt(index), maxLength);
         if (i4 % 2 == 0) {
             int i5 = 94 / 0;
         }
-        if (truncateValue != null) {
-            jSONArray.put(i2, truncateValue);
+        if (truncated != null) {
+            array.put(index, truncated);
         }
         cursor = (offset + 41) % 128;
     }
 
-    private static String truncateValue(Object obj, int i2) throws JSONException {
-        if (obj instanceof JSONObject) {
-            truncateValues((JSONObject) obj, i2);
+    private static String truncateValue(Object value, int maxLength) throws JSONException {
+        if (value instanceof JSONObject) {
+            truncateValues((JSONObject) value, maxLength);
             cursor = (offset + 29) % 128;
             return null;
         }
-        if (obj instanceof JSONArray) {
+        if (value instanceof JSONArray) {
             cursor = (offset + 13) % 128;
-            truncateArray((JSONArray) obj, i2);
+            truncateArray((JSONArray) value, maxLength);
             return null;
-        } else if (!(obj instanceof String)) {
+        } else if (!(value instanceof String)) {
             return null;
         } else {
-            String str = (String) obj;
-            if (str.length() <= i2) {
-                return str;
+            String text = (String) value;
+            if (text.length() <= maxLength) {
+                return text;
             }
             StringBuilder sb = new StringBuilder();
-            sb.append(str.substring(0, i2));
+            sb.append(text.substring(0, maxLength));
             sb.append(decryptChars("", KeyEvent.getMaxKeyCode() >> 16).intern());
             return sb.toString();
         }
     }
 
-    public static <T> Map<String, T> toMap(JSONObject jSONObject, JsonFieldMapper<T> jsonFieldMapper) {
+    public static <T> Map<String, T> toMap(JSONObject json, JsonFieldMapper<T> mapper) {
         cursor = (offset + 27) % 128;
-        if (jSONObject == null) {
+        if (json == null) {
             return null;
         }
-        HashMap hashMap = new HashMap();
-        Iterator<String> keys = jSONObject.keys();
+        HashMap map = new HashMap();
+        Iterator<String> keys = json.keys();
         while (keys.hasNext()) {
             offset = (cursor + 9) % 128;
-            String next = keys.next();
-            hashMap.put(next, jsonFieldMapper.map(jSONObject, next));
+            String key = keys.next();
+            map.put(key, mapper.map(json, key));
         }
-        return hashMap;
+        return map;
     }
 
-    public static Map<String, String> toStringMap(JSONObject jSONObject) {
-        Map<String, String> map = toMap(jSONObject, new JsonFieldMapper<String>() {
+    public static Map<String, String> toStringMap(JSONObject json) {
+        Map<String, String> map = toMap(json, new JsonFieldMapper<String>() {
             @Override
-            public String map(JSONObject jSONObject, String key) {
-                return jSONObject.optString(key, null);
+            public String map(JSONObject json, String key) {
+                return json.optString(key, null);
             }
         });
         offset = (cursor + 3) % 128;
@@ -266,7 +266,7 @@ public final class JsonUtils {
     }
 
     public interface JsonFieldMapper<T> {
-        T map(JSONObject jSONObject, String str);
+        T map(JSONObject json, String key);
     }
 
     public static JSONObject buildDiagnostics(int i2, int i3, long j2, long j3) {
@@ -305,16 +305,16 @@ public final class JsonUtils {
         return jSONObject;
     }
 
-    public static boolean matchesAny(String str, JSONArray jSONArray) {
+    public static boolean matchesAny(String text, JSONArray patterns) {
         int i2 = cursor + 9;
         offset = i2 % 128;
         if (i2 % 2 != 0) {
             int length = ((Object[]) null).length;
         }
-        if (str != null) {
-            if (!(jSONArray == null)) {
-                for (int i3 = 0; i3 < jSONArray.length(); i3++) {
-                    if (str.matches(jSONArray.optString(i3))) {
+        if (text != null) {
+            if (!(patterns == null)) {
+                for (int i = 0; i < patterns.length(); i++) {
+                    if (text.matches(patterns.optString(i))) {
                         return true;
                     }
                 }
@@ -328,26 +328,26 @@ public final class JsonUtils {
         return false;
     }
 
-    public static String firstPresentKey(JSONObject jSONObject, JSONArray jSONArray) {
+    public static String firstPresentKey(JSONObject json, JSONArray keys) {
         offset = (cursor + 103) % 128;
-        if ((jSONObject != null ? '8' : 'F') == '8') {
+        if ((json != null ? '8' : 'F') == '8') {
             cursor = (offset + 101) % 128;
-            if (jSONArray != null) {
+            if (keys != null) {
                 int i3 = offset + 23;
                 cursor = i3 % 128;
                 int i2 = i3 % 2 == 0 ? 1 : 0;
                 while (true) {
-                    if (!(i2 < jSONArray.length())) {
+                    if (!(i2 < keys.length())) {
                         return null;
                     }
-                    String optString = jSONArray.optString(i2);
-                    if ((jSONObject.has(optString) ? 'U' : 'T') == 'U') {
+                    String key = keys.optString(i2);
+                    if ((json.has(key) ? 'U' : 'T') == 'U') {
                         int i4 = offset + 121;
                         cursor = i4 % 128;
                         if (i4 % 2 == 0) {
                             int length = ((Object[]) null).length;
                         }
-                        return optString;
+                        return key;
                     }
                     i2++;
                     cursor = (offset + 31) % 128;

@@ -5,9 +5,9 @@ final class ConnectNotifyTask extends BaseTask
 
     private ConnectivityTask task;
 
-    ConnectNotifyTask(ConnectivityTask connectivitytask)
+    ConnectNotifyTask(ConnectivityTask task)
     {
-        task = connectivitytask;
+        this.task = task;
     }
 
     @Override

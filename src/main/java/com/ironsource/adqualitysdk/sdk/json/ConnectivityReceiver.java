@@ -30,14 +30,14 @@ public final class ConnectivityReceiver extends BroadcastReceiver
         listeners = new HashSet();
         this.context = context.getApplicationContext();
         Logger.debug(TAG, decode("", 276, false, 27, 30).intern());
-        IntentFilter intentfilter = new IntentFilter();
-        intentfilter.addAction(decode("", 265, true, 19, 36).intern());
-        this.context.registerReceiver(this, intentfilter);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(decode("", 265, true, 19, 36).intern());
+        this.context.registerReceiver(this, filter);
     }
 
-    static void setConnectedStatic(ConnectivityReceiver connectivityreceiver, boolean flag)
+    static void setConnectedStatic(ConnectivityReceiver receiver, boolean connected)
     {
-        connectivityreceiver.setConnected(flag);
+        receiver.setConnected(connected);
     }
 
     static String getTag()
@@ -45,7 +45,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver
         return TAG;
     }
 
-    static boolean isConnectedStatic(ConnectivityReceiver connectivityreceiver, Context context)
+    static boolean isConnectedStatic(ConnectivityReceiver receiver, Context context)
     {
         return isNetworkConnected(context);
     }
@@ -59,14 +59,14 @@ public final class ConnectivityReceiver extends BroadcastReceiver
 
     private static boolean isNetworkConnected(Context context)
     {
-        boolean flag = false;
-        NetworkInfo networkinfo = getNetworkInfo(context);
-        if(networkinfo != null && networkinfo.isConnected())
+        boolean connected = false;
+        NetworkInfo networkInfo = getNetworkInfo(context);
+        if(networkInfo != null && networkInfo.isConnected())
         {
-            flag = true;
-            Logger.info(TAG, (new StringBuilder()).append(decode("", 277, true, 7, 8).intern()).append(networkinfo.getTypeName()).append(decode("", 273, true, 6, 11).intern()).toString());
+            connected = true;
+            Logger.info(TAG, (new StringBuilder()).append(decode("", 277, true, 7, 8).intern()).append(networkInfo.getTypeName()).append(decode("", 273, true, 6, 11).intern()).toString());
         }
-        return flag;
+        return connected;
     }
 
     public synchronized void addListener(ConnectivityListener listener)
@@ -123,9 +123,9 @@ public final class ConnectivityReceiver extends BroadcastReceiver
         return new HashSet(listeners);
     }
 
-    private synchronized void setConnected(boolean flag)
+    private synchronized void setConnected(boolean connected)
     {
-        this.connected = flag;
+        this.connected = connected;
     }
 
     // Decodes an obfuscated string: shifts each char, rotates the result and optionally reverses it.

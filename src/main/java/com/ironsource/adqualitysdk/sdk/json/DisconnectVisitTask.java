@@ -4,9 +4,9 @@ final class DisconnectVisitTask extends BaseTask
 {
     private ConnectivityTask task;
 
-    DisconnectVisitTask(ConnectivityTask connectivitytask)
+    DisconnectVisitTask(ConnectivityTask task)
     {
-        task = connectivitytask;
+        this.task = task;
     }
 
     @Override

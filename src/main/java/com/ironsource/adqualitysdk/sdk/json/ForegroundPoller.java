@@ -100,15 +100,15 @@ public abstract class ForegroundPoller {
         }
     }
 
-    protected final boolean matchesPackage(String str) {
+    protected final boolean matchesPackage(String name) {
         int i = flowState + 17;
         flowCounter = i % 128;
         boolean equalsIgnoreCase;
         if (i % 2 != 0) {
-            equalsIgnoreCase = this.packageName.equalsIgnoreCase(str);
+            equalsIgnoreCase = this.packageName.equalsIgnoreCase(name);
             int i2 = 23 / 0;
         } else {
-            equalsIgnoreCase = this.packageName.equalsIgnoreCase(str);
+            equalsIgnoreCase = this.packageName.equalsIgnoreCase(name);
         }
         return equalsIgnoreCase;
     }
@@ -234,10 +234,10 @@ public abstract class ForegroundPoller {
         flowState = i2 % 128;
     }
 
-    private synchronized void setRunning(boolean z) {
+    private synchronized void setRunning(boolean running) {
         int i = flowCounter + 11;
         flowState = i % 128;
-        this.running = z;
+        this.running = running;
         int i3 = flowState + 103;
         flowCounter = i3 % 128;
     }
@@ -245,49 +245,49 @@ public abstract class ForegroundPoller {
     public final synchronized boolean isRunning() {
         int i = flowCounter + 25;
         flowState = i % 128;
-        boolean z = this.running;
+        boolean running = this.running;
         int i3 = flowCounter + 97;
         flowState = i3 % 128;
         if (i3 % 2 == 0) {
             ((ForegroundPoller) null).hashCode();
-            return z;
+            return running;
         }
-        return z;
+        return running;
     }
 
     // Decodes an obfuscated string constant through the character table.
-    private static String decodeString(int i, int[] iArr, String str, String str2) {
+    private static String decodeString(int offset, int[] codes, String chars, String bytes) {
         try {
-            byte[] bytes = str2 != null ? str2.getBytes("") : null;
-            char[] charArray = str != null ? str.toCharArray() : null;
+            byte[] byteCodes = bytes != null ? bytes.getBytes("") : null;
+            char[] charCodes = chars != null ? chars.toCharArray() : null;
             synchronized (StringTables.lock) {
-                char[] cArr2 = charTable;
-                int i2 = charOffset;
+                char[] table = charTable;
+                int shift = charOffset;
                 if (decodeFromBytes) {
-                    char[] cArr = new char[StringTables.size = bytes.length];
+                    char[] decoded = new char[StringTables.size = byteCodes.length];
                     StringTables.position = 0;
                     while (StringTables.position < StringTables.size) {
-                        cArr[StringTables.position] = (char) (cArr2[bytes[(StringTables.size - 1) - StringTables.position] + i] - i2);
+                        decoded[StringTables.position] = (char) (table[byteCodes[(StringTables.size - 1) - StringTables.position] + offset] - shift);
                         StringTables.position++;
                     }
-                    return new String(cArr);
+                    return new String(decoded);
                 }
                 if (decodeFromChars) {
-                    char[] cArr = new char[StringTables.size = charArray.length];
+                    char[] decoded = new char[StringTables.size = charCodes.length];
                     StringTables.position = 0;
                     while (StringTables.position < StringTables.size) {
-                        cArr[StringTables.position] = (char) (cArr2[charArray[(StringTables.size - 1) - StringTables.position] - i] - i2);
+                        decoded[StringTables.position] = (char) (table[charCodes[(StringTables.size - 1) - StringTables.position] - offset] - shift);
                         StringTables.position++;
                     }
-                    return new String(cArr);
+                    return new String(decoded);
                 }
-                char[] cArr = new char[StringTables.size = iArr.length];
+                char[] decoded = new char[StringTables.size = codes.length];
                 StringTables.position = 0;
                 while (StringTables.position < StringTables.size) {
-                    cArr[StringTables.position] = (char) (cArr2[iArr[(StringTables.size - 1) - StringTables.position] - i] - i2);
+                    decoded[StringTables.position] = (char) (table[codes[(StringTables.size - 1) - StringTables.position] - offset] - shift);
                     StringTables.position++;
                 }
-                return new String(cArr);
+                return new String(decoded);
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

@@ -4,9 +4,9 @@ final class ResetVisitTask extends BaseTask
 {
     private ConnectivityTask task;
 
-    ResetVisitTask(ConnectivityTask connectivitytask)
+    ResetVisitTask(ConnectivityTask task)
     {
-        task = connectivitytask;
+        this.task = task;
     }
 
     @Override

@@ -147,26 +147,26 @@ public final class WebViewWrapper {
     }
 
     // Decodes an obfuscated string constant with a 16-round block cipher over char pairs.
-    private static String decodeString(String str, int i) {
-        char[] charArray = str != null ? str.toCharArray() : null;
+    private static String decodeString(String encoded, int length) {
+        char[] charArray = encoded != null ? encoded.toCharArray() : null;
         synchronized (BlockDecodeState.lock) {
-            char[] cArr = new char[charArray.length];
+            char[] decoded = new char[charArray.length];
             BlockDecodeState.index = 0;
-            char[] cArr2 = new char[2];
+            char[] block = new char[2];
             while (BlockDecodeState.index < charArray.length) {
-                cArr2[0] = charArray[BlockDecodeState.index];
-                cArr2[1] = charArray[BlockDecodeState.index + 1];
-                int i2 = 58224;
-                for (int i3 = 0; i3 < 16; i3++) {
-                    cArr2[1] = (char) ((cArr2[1]) - ((((cArr2[0]) + i2) ^ ((((cArr2[0]) << 4) + firstLeftKey) ^ (((cArr2[0]) >>> 5) + firstRightKey)))));
-                    cArr2[0] = (char) ((cArr2[0]) - ((((cArr2[1]) + i2) ^ ((((cArr2[1]) << 4) + secondLeftKey) ^ (((cArr2[1]) >>> 5) + secondRightKey)))));
-                    i2 -= 40503;
+                block[0] = charArray[BlockDecodeState.index];
+                block[1] = charArray[BlockDecodeState.index + 1];
+                int sum = 58224;
+                for (int round = 0; round < 16; round++) {
+                    block[1] = (char) ((block[1]) - ((((block[0]) + sum) ^ ((((block[0]) << 4) + firstLeftKey) ^ (((block[0]) >>> 5) + firstRightKey)))));
+                    block[0] = (char) ((block[0]) - ((((block[1]) + sum) ^ ((((block[1]) << 4) + secondLeftKey) ^ (((block[1]) >>> 5) + secondRightKey)))));
+                    sum -= 40503;
                 }
-                cArr[BlockDecodeState.index] = cArr2[0];
-                cArr[BlockDecodeState.index + 1] = cArr2[1];
+                decoded[BlockDecodeState.index] = block[0];
+                decoded[BlockDecodeState.index + 1] = block[1];
                 BlockDecodeState.index += 2;
             }
-            return new String(cArr, 0, i);
+            return new String(decoded, 0, length);
         }
     }
 }

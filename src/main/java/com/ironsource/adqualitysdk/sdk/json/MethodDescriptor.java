@@ -599,37 +599,37 @@ public class MethodDescriptor extends ExpandableState {
         }
 
         // Decodes an obfuscated string literal with a position-dependent XOR key.
-        private static String decryptLookup(String str, int j) {
-            char[] toCharArray = (char[]) (str != null ? str.toCharArray() : str);
+        private static String decryptLookup(String encoded, int seed) {
+            char[] chars = encoded != null ? encoded.toCharArray() : null;
             String result;
             synchronized (StringCrypto.sLock) {
-                StringCrypto.sSeed = j;
-                char[] cArr = new char[toCharArray.length];
+                StringCrypto.sSeed = seed;
+                char[] decoded = new char[chars.length];
                 StringCrypto.sIndex = 0;
-                while (StringCrypto.sIndex < toCharArray.length) {
-                    cArr[StringCrypto.sIndex] = (char) (toCharArray[StringCrypto.sIndex] ^ (sKeyC
+                while (StringCrypto.sIndex < chars.length) {
+                    decoded[StringCrypto.sIndex] = (char) (chars[StringCrypto.sIndex] ^ (sKeyC
                             ^ (StringCrypto.sIndex * StringCrypto.sSeed)));
                     StringCrypto.sIndex++;
                 }
-                result = new String(cArr);
+                result = new String(decoded);
             }
             return result;
         }
 
         // Decodes an obfuscated string literal; the first four prepared chars act as the key.
-        private static String decryptMember(String str, int j) {
-            char[] toCharArray = (char[]) (str != null ? str.toCharArray() : str);
+        private static String decryptMember(String encoded, int shift) {
+            char[] chars = encoded != null ? encoded.toCharArray() : null;
             String result;
             synchronized (StringDecoder.sLock) {
-                char[] prepare = StringDecoder.prepare(sKeyB, toCharArray, j);
+                char[] prepared = StringDecoder.prepare(sKeyB, chars, shift);
                 StringDecoder.sIndex = 4;
-                while (StringDecoder.sIndex < prepare.length) {
+                while (StringDecoder.sIndex < prepared.length) {
                     StringDecoder.sOffset = StringDecoder.sIndex - 4;
-                    prepare[StringDecoder.sIndex] = (char) (prepare[StringDecoder.sIndex] ^ (
-                            (StringDecoder.sOffset * sKeyB) ^ prepare[StringDecoder.sIndex % 4]));
+                    prepared[StringDecoder.sIndex] = (char) (prepared[StringDecoder.sIndex] ^ (
+                            (StringDecoder.sOffset * sKeyB) ^ prepared[StringDecoder.sIndex % 4]));
                     StringDecoder.sIndex++;
                 }
-                result = new String(prepare, 4, prepare.length - 4);
+                result = new String(prepared, 4, prepared.length - 4);
             }
             return result;
         }
@@ -645,19 +645,19 @@ public class MethodDescriptor extends ExpandableState {
     }
 
     // Decodes an obfuscated string literal with a position-dependent XOR key.
-    private static String decryptName(String str, int j) {
-        char[] toCharArray = (char[]) (str != null ? str.toCharArray() : str);
+    private static String decryptName(String encoded, int seed) {
+        char[] chars = encoded != null ? encoded.toCharArray() : null;
         String result;
         synchronized (StringCrypto.sLock) {
-            StringCrypto.sSeed = j;
-            char[] cArr = new char[toCharArray.length];
+            StringCrypto.sSeed = seed;
+            char[] decoded = new char[chars.length];
             StringCrypto.sIndex = 0;
-            while (StringCrypto.sIndex < toCharArray.length) {
-                cArr[StringCrypto.sIndex] = (char) (toCharArray[StringCrypto.sIndex] ^ (sKey2
+            while (StringCrypto.sIndex < chars.length) {
+                decoded[StringCrypto.sIndex] = (char) (chars[StringCrypto.sIndex] ^ (sKey2
                         ^ (StringCrypto.sIndex * StringCrypto.sSeed)));
                 StringCrypto.sIndex++;
             }
-            result = new String(cArr);
+            result = new String(decoded);
         }
         return result;
     }

@@ -27,8 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The app's part for the ad-quality SDK, under Robolectric: registers ActivityMonitor, then drives a
- * few of the SDK's jobs and prints what came back.
+ * The app's part for the ad-quality SDK, under Robolectric: registers ActivityMonitor, then watches an
+ * activity, stores a value and builds the app and device JSON, and prints what came back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdQualityExample {

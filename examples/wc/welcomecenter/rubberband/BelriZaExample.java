@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The app's part for the BelriZa SDK, under Robolectric: starts the back-end stand-in, creates the
- * SDK as the app would, runs its jobs once and prints what came back.
+ * SDK as the app would, calls it once for each kind of answer and prints what came back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BelriZaExample {

@@ -97,7 +97,7 @@ public class ReflectionFindersTest {
         assertEquals("other", finder.findField(Sample.class, bridge).getName());
         bridge.configure(String.class, 0, true, 0, Modifier.STATIC | Modifier.PRIVATE, false, 0);
         assertEquals("name", finder.findField(Sample.class, bridge).getName());
-        // The builder's flags set the super-class depth and excluded modifiers.
+        // The builder's setters fill the super-class depth and the excluded modifiers.
         ReflectionBridge built = new ReflectionBridge.ReflectionBridgeBuilder()
                 .setTargetClass(String.class).withExcludedModifiers(Modifier.STATIC).withSuperclassDepth(1).build();
         assertEquals("name", finder.findField(Sample.class, built).getName());

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 @RunWith(RobolectricTestRunner.class)
-public class LifecycleJobsTest {
+public class ActivityAndFrameWatchingTest {
 
     private final List<String> calls = new ArrayList<>();
 
